@@ -1,0 +1,60 @@
+package de.melbedor.cachemonitor.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.AbstractTableModel;
+
+public final class StringTableModel extends AbstractTableModel
+{
+	private String[] columnNames = null;
+	private List rows = new ArrayList();
+
+	public StringTableModel(String[] columnNames)
+	{
+		this.columnNames = columnNames;
+	}
+
+	public int getColumnCount()
+	{
+		return columnNames.length;
+	}
+
+	public int getRowCount()
+	{
+		return rows.size();
+	}
+
+	public Object getValueAt(int row, int col)
+	{
+		return ((String[]) rows.get(row))[col];
+	}
+
+	@Override
+	public String getColumnName(int col)
+	{
+		return columnNames[col];
+	}
+
+	public void addRow(String[] row)
+	{
+		// New rows go to the top, so the newest row is shown first.
+		rows.add(0, row);
+
+		int i = rows.size() - 1;
+		fireTableRowsInserted(i, i);
+	}
+
+	public void setRows(List rows)
+	{
+		// The caller's list is kept, not copied. null becomes an empty list.
+		this.rows = rows;
+
+		if (this.rows == null)
+		{
+			this.rows = new ArrayList();
+		}
+
+		fireTableRowsInserted(0, this.rows.size());
+	}
+}

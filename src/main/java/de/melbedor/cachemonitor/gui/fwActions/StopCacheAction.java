@@ -1,0 +1,32 @@
+package de.melbedor.cachemonitor.gui.fwActions;
+
+import de.melbedor.cachemonitor.gui.CacheGateway;
+import de.melbedor.cachemonitor.gui.MainController;
+import de.melbedor.cachemonitor.gui.ServerNode;
+import de.melbedor.cachemonitor.gui.StatusBar;
+import de.melbedor.cachemonitor.gui.icons.IconManager;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+public final class StopCacheAction extends AbstractAction {
+    private static final Icon icon = IconManager.cancelIcon;
+
+    public StopCacheAction() {
+        putValue(AbstractAction.NAME, "Stop Cache");
+		putValue(AbstractAction.SMALL_ICON, icon);
+	}
+	public void actionPerformed(ActionEvent e) {
+		StatusBar statusBar = MainController.getInstance().statusBar;
+		// Assumes the selected tree node is a ServerNode.
+		ServerNode node = (ServerNode)MainController.getInstance().serverTree.getSelectedNode();
+		try  {
+			CacheGateway.getInstance().stopCache(node.getServer());
+		    statusBar.setStatus("Cache on "+node.getServer().getLogicalName()+" stopped");
+		} catch (Exception ex) {
+		   statusBar.setStatus("Error while stopping Cache on "+node.getServer().getLogicalName()+" ! Error:"+ex.getMessage());
+		}
+	}
+}

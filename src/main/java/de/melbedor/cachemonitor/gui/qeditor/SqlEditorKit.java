@@ -1,0 +1,386 @@
+package de.melbedor.cachemonitor.gui.qeditor;
+
+import de.melbedor.cachemonitor.core.sqlformat.CommentDelimiter;
+import de.melbedor.cachemonitor.core.sqlformat.SqlFormatter;
+import de.melbedor.cachemonitor.gui.ErrorHandler;
+import de.melbedor.cachemonitor.gui.icons.IconManager;
+import de.melbedor.cachemonitor.gui.qeditor.actions.ScriptTableAction;
+import de.melbedor.cachemonitor.gui.qeditor.actions.ShowMetaDataAction;
+import de.melbedor.cachemonitor.gui.qeditor.actions.ToggleMetaDataAction;
+import de.melbedor.cachemonitor.metaengine.ParsedStatement;
+import de.melbedor.cachemonitor.metaengine.StatementList;
+import de.melbedor.cachemonitor.metaengine.schema.DatabaseSchema;
+import de.melbedor.cachemonitor.metaengine.schema.TableInfo;
+import de.melbedor.cachemonitor.metaengine.scripting.TableScripts;
+
+import java.awt.event.ActionEvent;
+import java.sql.Connection;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.KeyStroke;
+import javax.swing.text.BadLocationException;
+import javax.swing.text.Caret;
+import javax.swing.text.Document;
+import javax.swing.text.JTextComponent;
+import javax.swing.text.TextAction;
+
+import org.netbeans.editor.aa;
+import org.netbeans.editor.bN;
+import org.netbeans.editor.eg;
+import org.netbeans.editor.ext.aI;
+import org.netbeans.editor.ext.aZ;
+import org.netbeans.editor.ext.br;
+import org.netbeans.editor.l;
+
+/**
+ * Editor kit for "text/cache-sql"; adds the query actions below to the inherited action set.
+ */
+public final class SqlEditorKit extends aI {
+
+    public static final String SQL_CONTENT_TYPE = "text/cache-sql";
+
+    public static final String EXECUTE_ACTION_KEY = "executeaction";
+
+    /**
+     * Static actions are shared by all editors; per-editor state is taken from the target
+     * document's properties.
+     */
+    public static final Action executeAction = new eg(
+	    EXECUTE_ACTION_KEY) {
+
+	private final Icon icon = new ImageIcon(IconManager.class
+		.getResource("run.png"));
+
+	{
+	    /*
+	     * Setting an action command that will be used as the name of the
+	     * extended editor kit action. This name will be registered in the
+	     * kit and used to search for an action when creating keymap to
+	     * satisfy the action binding of keymap bindings.
+	     */
+	    putValue(Action.ACTION_COMMAND_KEY, EXECUTE_ACTION_KEY);
+	    putValue(Action.SHORT_DESCRIPTION, "Execute Query (F5)");
+	    putValue(Action.SMALL_ICON, icon);
+	    putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("F5"));
+	}
+
+	@Override
+	public void a(ActionEvent evt, JTextComponent target) {
+
+	    // The document property "SQLMAINCTRL" must hold the SqlAnalyser, otherwise the cast or
+	    // call fails.
+	    SqlAnalyser analyser = (SqlAnalyser) ((aa) target
+			    .getDocument()).getProperty("SQLMAINCTRL");
+
+		    analyser.executeStatement();
+
+	}
+    };
+
+    public static final String EXECUTE_NEXT_ACTION_KEY = "executenextaction";
+
+    public static final Action executeNextAction = new eg(
+	    EXECUTE_NEXT_ACTION_KEY) {
+
+	private final Icon icon = new ImageIcon(IconManager.class
+		.getResource("run.png"));
+
+	{
+	    /*
+	     * Setting an action command that will be used as the name of the
+	     * extended editor kit action. This name will be registered in the
+	     * kit and used to search for an action when creating keymap to
+	     * satisfy the action binding of keymap bindings.
+	     */
+	    putValue(Action.ACTION_COMMAND_KEY, EXECUTE_NEXT_ACTION_KEY);
+	    putValue(Action.SHORT_DESCRIPTION, "Execute next query (F7)");
+	    putValue(Action.SMALL_ICON, icon);
+	    putValue(Action.ACCELERATOR_KEY, KeyStroke.getKeyStroke("F7"));
+	}
+
+	@Override
+	public void a(ActionEvent evt, JTextComponent target) {
+
+	    // Same lookup as the execute action; F7 runs refreshAndExecute instead.
+	    SqlAnalyser analyser = (SqlAnalyser) ((aa) target
+			    .getDocument()).getProperty("SQLMAINCTRL");
+
+		    analyser.refreshAndExecute();
+
+	}
+    };
+
+    public static final String DUPLICATE_LINE_KEY = "doublelineAction";
+
+    public static final Action duplicateLineAction = new eg(
+	    DUPLICATE_LINE_KEY) {
+
+	{
+	    putValue(Action.SHORT_DESCRIPTION, "Duplicate line");
+	    putValue("PopupMenuText", "Duplicate line");
+	    putValue(Action.SHORT_DESCRIPTION, "Duplicate line");
+	}
+
+	@Override
+	public void a(ActionEvent evt, JTextComponent target) {
+
+	    if (target != null) {
+		aZ sup = br.b(target);
+		if (sup != null && sup.n()) {
+		    if (!sup.a(true)) {
+			sup.c(false);
+		    }
+		} else { // no completion
+		    // A read-only or disabled editor only beeps and the text stays unchanged.
+		    if (!target.isEditable() || !target.isEnabled()) {
+			target.getToolkit().beep();
+			return;
+		    }
+
+		    aa doc = (aa) target.getDocument();
+
+		    // q() and r() are called as a pair; r() sits in finally so it also runs after
+		    // BadLocationException.
+		    doc.q();
+		    try {
+			Caret caret = target.getCaret();
+			int dot = caret.getDot();
+			int start = l.a(target, dot);
+			int end = l.b(target, dot);
+
+			// The text between start and end is inserted again at insertPos and the caret moves to
+			// the copy.
+			String lineString = doc.getText(start, end - start);
+			int insertPos = doc.b().b((Document) doc, end);
+
+			doc.insertString(insertPos, lineString, null);
+			caret.setDot(insertPos);
+
+		    } catch (BadLocationException e) {
+		    } finally {
+			doc.r();
+		    }
+		}
+	    }
+	}
+    };
+
+    public static final String INSERT_SEPARATOR_KEY = "insertSQLSEPAction";
+
+    public static final Action insertSeparatorAction = new eg(
+	    INSERT_SEPARATOR_KEY) {
+
+	{
+	    putValue(Action.SHORT_DESCRIPTION, "Insert SQL Statement seperator");
+	    putValue("PopupMenuText", "Insert SQL Statement seperator");
+	    putValue(Action.SHORT_DESCRIPTION, "Insert SQL Statement seperator");
+	}
+
+	@Override
+	public void a(ActionEvent evt, JTextComponent target) {
+
+	    if (target != null) {
+		aZ sup = br.b(target);
+		if (sup != null && sup.n()) {
+		    if (!sup.a(true)) {
+			sup.c(false);
+		    }
+		} else { // no completion
+		    if (!target.isEditable() || !target.isEnabled()) {
+			target.getToolkit().beep();
+			return;
+		    }
+
+		    aa doc = (aa) target.getDocument();
+
+		    doc.q();
+		    try {
+			// The trailing space is part of what is inserted; the caret target counts it plus one
+			// more char.
+			String separator = "GO ";
+			Caret caret = target.getCaret();
+			int dot = l
+				.b(target, caret.getDot());
+
+			int insertPos = doc.b().b((Document) doc, dot);
+
+			doc.insertString(insertPos, separator, null);
+			caret.setDot(doc.b().b((Document) doc, dot
+							+ separator.length() + 1));
+
+		    } catch (BadLocationException e) {
+		    } finally {
+			doc.r();
+		    }
+		}
+	    }
+	}
+    };
+
+    public static final String SHOW_TABLE_FIELDS_KEY = "showTableFieldsAction";
+
+    public static final Action showTableFieldsAction = new eg(
+	    SHOW_TABLE_FIELDS_KEY) {
+	{
+	    putValue(Action.SHORT_DESCRIPTION, "Show Tablefields");
+	    putValue("PopupMenuText", "Show Tablefields");
+	    putValue(Action.SHORT_DESCRIPTION, "Show Tablefields");
+	}
+
+	@Override
+	public void a(ActionEvent e, JTextComponent target) {
+	    aa doc = (aa) target.getDocument();
+	    // Document properties "CONNECTION" and "SQLMAINPANEL" must hold the connection and the
+	    // editor panel.
+	    Connection conn = (Connection) doc.getProperty("CONNECTION");
+	    SqlEditorPanel panel = (SqlEditorPanel) doc
+		    .getProperty("SQLMAINPANEL");
+
+	    List possibleTables = new ArrayList();
+	    String namespace = panel.getNamespace();
+	    String filter = "";
+	    String table = "";
+	    String schema = (String) panel.schemaField.getSelectedItem();
+	    String selectedText = panel.sqlEditor.getSelectedText();
+	    // A non-empty selection is used, trimmed, as the only table name; otherwise names are
+	    // collected at the caret.
+	    if (selectedText != null && selectedText.length() >= 1) {
+		possibleTables.add(selectedText.trim());
+	    } else {
+		possibleTables = SqlTableDescriber
+			.collectNames(SqlTableDescriber
+				.findItemAtCaret(panel.sqlEditor));
+	    }
+	    String displayValue = "";
+	    for (int i = 0; i < possibleTables.size(); i++) {
+		table = (String) possibleTables.get(i);
+		// "schema.table" splits at the first dot and overrides the selected schema, e.g.
+		// "sales.orders" gives schema "sales", table "orders".
+		int pos = table.indexOf('.');
+		if (pos != -1) {
+		    schema = table.substring(0, pos);
+		    table = table.substring(pos + 1);
+		}
+		// The literal <TABLENAME> without a schema prefix loads the whole schema instead of one
+		// table.
+		if (pos == -1 && table.equals("<TABLENAME>")) {
+		    DatabaseSchema tableSchema = DatabaseSchema.load(conn,
+			    namespace, schema);
+		    if (tableSchema != null) {
+			displayValue += (tableSchema.formatTable());
+		    }
+		} else {
+		    TableInfo tableMetaData = TableInfo.loadTable(
+			    conn, namespace, schema, table, true);
+		    if (tableMetaData != null) {
+			TableInfo.loadKeys(conn, tableMetaData);
+			String ddlScript = null;
+			try {
+			    ddlScript = TableScripts.createTable(
+				    conn, tableMetaData, "", "", "",
+				    true);
+			} catch (SQLException se) {
+			    ErrorHandler.showProblem(se);
+			}
+			// Called for each table found; ddlScript is null if scripting failed.
+			panel.setResultText(ddlScript);
+		    }
+		}
+	    }
+	}
+    };
+
+    public static final String REFORMAT_CODE_KEY = "reformatCodeAction";
+
+    public static final Action reformatCodeAction = new eg(
+	    REFORMAT_CODE_KEY) {
+	{
+	    putValue(SHORT_DESCRIPTION, "Reformat Code");
+	    putValue("PopupMenuText", "Reformat Code");
+	    putValue(SHORT_DESCRIPTION, "Reformat Code");
+	}
+
+	@Override
+	public void a(ActionEvent e, JTextComponent target) {
+	    StringBuilder sb = new StringBuilder();
+	    // Block comments and dash-dash line comments ending at a newline are recognised; ";" is
+	    // the delimiter.
+	    CommentDelimiter[] commentDelims = {
+		    new CommentDelimiter("/*", "*/"),
+		    new CommentDelimiter("--", "\n") };
+	    SqlFormatter formatter = new SqlFormatter(";",
+		    commentDelims);
+	    String selectedText = target.getSelectedText();
+	    // A selection alone is reformatted in place; otherwise the whole text is split into
+	    // statements, each formatted and joined with nothing between them.
+	    if (selectedText != null && selectedText.length() >= 1) {
+		target.replaceSelection(formatter
+			.format(selectedText));
+	    } else {
+		StatementList sl = new StatementList(false);
+		sl.parse(target.getText());
+		List statements = sl.getStatements();
+		for (int count = 0; count < statements.size(); count++) {
+		    sb.append(formatter
+			    .format(((ParsedStatement) statements
+				    .get(count)).sql));
+		}
+		target.setText(sb.toString());
+	    }
+	}
+    };
+
+    public static final String SHOW_METADATA_KEY = "showmetadata";
+
+    public static final Action showMetadataAction = new ShowMetaDataAction();
+
+    public static final String TOGGLE_METADATA_KEY = "togglemetadata";
+
+    public static final Action toggleMetadataAction = new ToggleMetaDataAction();
+
+    /**
+     * augmentList lets entries here replace inherited actions with the same name.
+     */
+    @Override
+    protected Action[] b() {
+	Action[] actions = new Action[] { new ScriptTableAction(null),
+		executeAction, executeNextAction, duplicateLineAction,
+		showTableFieldsAction, reformatCodeAction, showMetadataAction,
+		toggleMetadataAction, insertSeparatorAction };
+	actions = TextAction.augmentList(super.b(), actions);
+	return actions;
+    }
+
+    @Override
+    public String getContentType() {
+	return SQL_CONTENT_TYPE;
+    }
+
+    /**
+     * Returns a new SqlLexer on each call.
+     */
+    @Override
+    public bN a(Document doc) {
+	return new SqlLexer();
+    }
+
+    /**
+     * A new SqlAutoCompletion is made for each document.
+     */
+    @Override
+    public org.netbeans.editor.br a(aa doc) {
+	return new SqlAutoCompletion(doc);
+    }
+
+    @Override
+    public aZ a(
+	    org.netbeans.editor.ext.aJ manager) {
+	return new CacheSqlCompletion(manager);
+    }
+
+}

@@ -1,0 +1,32 @@
+package de.melbedor.cachemonitor.gui.qeditor.actions;
+
+import de.melbedor.cachemonitor.gui.icons.IconManager;
+import de.melbedor.cachemonitor.gui.qeditor.SqlFileEditor;
+import de.melbedor.cachemonitor.gui.qeditor.SqlAnalyser;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+import javax.swing.Icon;
+
+/**
+ * Toolbar action that opens a save-as dialog. Each trigger builds a new SqlFileEditor with a null
+ * argument.
+ */
+public final class SaveResultsAction extends AbstractAction {
+  private static final Icon icon = IconManager.saveResultsIcon;
+  private SqlAnalyser controller;
+
+  public SaveResultsAction(SqlAnalyser c) {
+    putValue(Action.SHORT_DESCRIPTION, "Save Results");
+    putValue(Action.SMALL_ICON, icon);
+    this.controller = c;
+  }
+
+  public void actionPerformed(ActionEvent e) {
+    this.controller.getSqlPanel();
+    SqlFileEditor dialog = new SqlFileEditor(null);
+    dialog.saveAs();
+  }
+}
