@@ -8,7 +8,7 @@ import de.melbedor.cachemonitor.config.Server;
 import de.melbedor.cachemonitor.core.CacheConnectionManager;
 
 import foxtrot.Task;
-import foxtrot.g;
+import foxtrot.Worker;
 
 import java.awt.Container;
 import java.awt.Cursor;
@@ -114,7 +114,7 @@ public final class CacheGateway {
     public Database connectDatabase(final Server server) throws Exception {
         try {
             setStatus("connecting server: " + server.getLogicalName());
-            return (Database) g.a(new Task() {
+            return (Database) Worker.post(new Task() {
                 @Override
                 public Object run() throws Exception {
                     return service.getDatabase(server);
@@ -137,7 +137,7 @@ public final class CacheGateway {
      */
     public Database openDatabase(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Database db = (Database) g.a(new Task() {
+        Database db = (Database) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getNamespaceDatabase(server, namespace);
@@ -149,7 +149,7 @@ public final class CacheGateway {
 
     public Connection openJdbcConnection(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Connection con = (Connection) g.a(new Task() {
+        Connection con = (Connection) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.openConnection(server, namespace);
@@ -165,7 +165,7 @@ public final class CacheGateway {
 
     public String readExecutionPlan(final Connection connection, final String statement, final String namespace) throws Exception {
         setStatus("read execution plan");
-        String plan = (String) g.a(new Task() {
+        String plan = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getQueryPlan(connection, statement, namespace);
@@ -189,7 +189,7 @@ public final class CacheGateway {
 
     public CacheConnection openCacheConnection(final Server server, final CacheConnection cacheConnection, String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        CacheConnection newConnection = (CacheConnection) g.a(new Task() {
+        CacheConnection newConnection = (CacheConnection) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.reconnect(server, cacheConnection, namespace);
@@ -209,7 +209,7 @@ public final class CacheGateway {
 
     public List loadNamespaces(final Server server) throws Exception {
         setStatus("retrieve namespaces from server: " + server.getLogicalName());
-        List namespaces = (List) g.a(new Task() {
+        List namespaces = (List) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 Namespace[] ns = service.getNamespaces(server);
@@ -251,7 +251,7 @@ public final class CacheGateway {
 
     public ResultSet retrieveNamespaceList(final Server server) throws Exception {
         setStatus("retrieve namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaces(server);
@@ -263,7 +263,7 @@ public final class CacheGateway {
 
     public ResultSet fetchViews(final Server server, final String table, final String namespace) throws Exception {
         setStatus("fetch views from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.querySqlViewInfo(server, table, namespace);
@@ -275,7 +275,7 @@ public final class CacheGateway {
 
     public ResultSet fetchNamespaces(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFields(server, namespace, table, field);
@@ -287,7 +287,7 @@ public final class CacheGateway {
 
     public ResultSet fetchIndexes(final Server server, final String namespace, final String table, String index) throws Exception {
         setStatus("fetch indexes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryIndices(server, namespace, table, index);
@@ -299,7 +299,7 @@ public final class CacheGateway {
 
     public String getTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get current table extent size from server: " + server.getLogicalName());
-        String size = (String) g.a(new Task() {
+        String size = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCurrentTableExtentSize(server, namespace, className, storageName);
@@ -311,7 +311,7 @@ public final class CacheGateway {
 
     public String getCalcTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get calc table extent size from server: " + server.getLogicalName());
-        String size = (String) g.a(new Task() {
+        String size = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCalcTableExtentSize(server, namespace, className, storageName);
@@ -323,7 +323,7 @@ public final class CacheGateway {
 
     public ResultSet fetchFieldCalcSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field calc selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCalcSelectivity(server, namespace, table, field);
@@ -335,7 +335,7 @@ public final class CacheGateway {
 
     public ResultSet fetchFieldCurrentSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field current selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCurrentSelectivity(server, namespace, table, field);
@@ -347,7 +347,7 @@ public final class CacheGateway {
 
     public ResultSet fetchRoutines(final Server server, final String namespace) throws Exception {
         setStatus("fetch routines from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryRoutines(server, namespace);
@@ -363,7 +363,7 @@ public final class CacheGateway {
 
     public ResultSet fetchCachedQueries(final Server server, final String namespace) throws Exception {
         setStatus("fetch cached queries from server" + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryCachedQueries(server, namespace);
@@ -399,7 +399,7 @@ public final class CacheGateway {
 
     public List fetchSchemas(final Server server, final String namespace) throws Exception {
         setStatus("fetch schemas from server: " + server.getLogicalName());
-        List names = (List) g.a(new Task() {
+        List names = (List) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getSchemas(server, namespace);
@@ -411,7 +411,7 @@ public final class CacheGateway {
 
     public ResultSet fetchProcessList(final Server server) throws Exception {
         setStatus("read process list");
-        ResultSet list = (ResultSet) g.a(new Task() {
+        ResultSet list = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcesses(server);
@@ -423,7 +423,7 @@ public final class CacheGateway {
 
     public ResultSet fetchProcessVariables(final Server server, final String pid) throws Exception {
         setStatus("read variables for process " + pid);
-        ResultSet list = (ResultSet) g.a(new Task() {
+        ResultSet list = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcessVariables(server, pid);
@@ -435,7 +435,7 @@ public final class CacheGateway {
 
     public String tuneTable(final Server server, final String namespace, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTable(server, namespace, table);
@@ -448,7 +448,7 @@ public final class CacheGateway {
 
     public String analyzeTable(final Connection connection, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTableOn(connection, table);
@@ -462,7 +462,7 @@ public final class CacheGateway {
     public String copyTableData(final Server server, final String namepsace, final String table, final String selectStatement) throws Exception {
         setStatus("copy table and data to: " + table);
 
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryToTable(server, namepsace, table, selectStatement);
@@ -476,7 +476,7 @@ public final class CacheGateway {
 
     public String deleteCachedQueries(final Server server, final String namepsace, final String table) throws Exception {
         setStatus("delete cached queries for table: " + table);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForTable(server, namepsace, table);
@@ -489,7 +489,7 @@ public final class CacheGateway {
 
     public String deleteCachedQueryRoutine(final Server server, final String namepsace, final String routine) throws Exception {
         setStatus("delete cached query routine: " + routine);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForRoutine(server, namepsace, routine);
@@ -502,7 +502,7 @@ public final class CacheGateway {
 
     public String dropTable(final Server server, final String table, final String namespace) throws Exception {
         setStatus("drop table: " + namespace);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.dropTable(server, table, namespace);
@@ -515,7 +515,7 @@ public final class CacheGateway {
 
     public String fetchCachedQueryInfos(final Server server, final String namespace, final String table) throws Exception {
         setStatus("fetch cached query infos for routine: " + table);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCachedQueryInfo(server, namespace, table);
@@ -532,7 +532,7 @@ public final class CacheGateway {
 
     public String rebuildIndices(final Server server, final String namespace, final String table) throws Exception {
         setStatus("rebuild indices for table: " + table);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.buildIndices(server, namespace, table);
@@ -545,7 +545,7 @@ public final class CacheGateway {
 
     public String terminateProcess(final Server server, final String pid) throws Exception {
         setStatus("terminate process for pid: " + pid);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getProcessDetail(server, pid);
@@ -558,7 +558,7 @@ public final class CacheGateway {
 
     public String fetchClassesFromRoutine(final Server server, final String namespace, final String routine) throws Exception {
         setStatus("fetch classes from caché script routine: " + routine);
-        String message = (String) g.a(new Task() {
+        String message = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getClassesFromCsr(server, namespace, routine);
@@ -571,7 +571,7 @@ public final class CacheGateway {
 
     public ResultSet fetchClasses(final Server server, final String namespace) throws Exception {
         setStatus("fetch classes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryClassInfo(server, namespace);
@@ -583,7 +583,7 @@ public final class CacheGateway {
 
     public List fetchLocks(final Server server) throws Exception {
         setStatus("fetch locks from server: " + server.getLogicalName());
-        List rs = (List) g.a(new Task() {
+        List rs = (List) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getLocks(server);
@@ -595,7 +595,7 @@ public final class CacheGateway {
 
     public ResultSet fetchTables(final Server server, final String namespace) throws Exception {
         setStatus("fetch tables");
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTables(server, namespace);
@@ -607,7 +607,7 @@ public final class CacheGateway {
 
     public ResultSet fetchTriggers(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch trigger for table: " + trigger);
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTriggers(server, namespace, table, trigger);
@@ -619,7 +619,7 @@ public final class CacheGateway {
 
     public ResultSet fetchConstraints(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch constraints for table: " + trigger);
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryConstraints(server, namespace, table, trigger);
@@ -712,7 +712,7 @@ public final class CacheGateway {
 
     public de.melbedor.cachemonitor.metaengine.schema.Trigger loadTrigger(final Connection connection, final String namespace, final String table, final String trigger) throws Exception {
         setStatus("load trigger " + trigger);
-        de.melbedor.cachemonitor.metaengine.schema.Trigger t = (de.melbedor.cachemonitor.metaengine.schema.Trigger) g.a(new Task() {
+        de.melbedor.cachemonitor.metaengine.schema.Trigger t = (de.melbedor.cachemonitor.metaengine.schema.Trigger) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getTrigger(connection, namespace, table, trigger);
@@ -724,7 +724,7 @@ public final class CacheGateway {
 
     public void updateTableDesc(final Connection connection, final String namespace, final String table, final String desc) throws Exception {
         setStatus("update table desc");
-        g.a(new Task() {
+        Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 service.setClassDescription(connection, namespace, table, desc);
@@ -736,7 +736,7 @@ public final class CacheGateway {
 
     public void updateColumnDesc(final Connection connection, final String namespace, final String table, final String field, final String desc) throws Exception {
         setStatus("update column desc");
-        g.a(new Task() {
+        Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 service.setFieldDescription(connection, namespace, table, field, desc);
@@ -748,7 +748,7 @@ public final class CacheGateway {
 
     public String getCurrentTableSize(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("get current table size from server: " + server.getLogicalName());
-        String size = (String) g.a(new Task() {
+        String size = (String) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getGlobalQuerySize(server, namespace, table, field);
@@ -760,7 +760,7 @@ public final class CacheGateway {
 
     public ResultSet fetchGlobalList(final Server server, final String namespace) throws Exception {
         setStatus("fetch global list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaceList(server, namespace);
@@ -772,7 +772,7 @@ public final class CacheGateway {
 
     public ResultSet fetchGlobalNodes(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("fetch global nodes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryGlobals(server, namespace, table, field);
@@ -784,7 +784,7 @@ public final class CacheGateway {
 
     public ResultSet fetchLockList(final Server server) throws Exception {
         setStatus("fetch lock list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLocks(server);
@@ -796,7 +796,7 @@ public final class CacheGateway {
 
     public ResultSet fetchLockDetails(final Server server, final String pid) throws Exception {
         setStatus("fetch lock details from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) g.a(new Task() {
+        ResultSet rs = (ResultSet) Worker.post(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLockDetail(server, pid);

@@ -11,13 +11,13 @@ import javax.swing.JEditorPane;
 import javax.swing.UIManager;
 import javax.swing.filechooser.FileView;
 
-import org.netbeans.editor.b;
-import org.netbeans.editor.df;
-import org.netbeans.editor.eh;
-import org.netbeans.editor.eu;
-import org.netbeans.editor.fG;
-import org.netbeans.modules.editor.S;
-import org.netbeans.modules.editor.ao;
+import org.netbeans.editor.DialogSupport;
+import org.netbeans.editor.BaseSettingsInitializer;
+import org.netbeans.editor.ImplementationProvider;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.LocaleSupport;
+import org.netbeans.modules.editor.NbImplementationProvider;
+import org.netbeans.modules.editor.NbDialogSupport;
 
 /**
  * A Runnable implementation that initializes the editor, doing some properties operations. This class prepares editor
@@ -44,7 +44,7 @@ final class EditorInitializer implements Runnable {
     //register Main Editor Kit for this MIME type which add support for Caché SQL
     JEditorPane.registerEditorKitForContentType("text/cache-sql", SqlEditorKit.class.getName());
     //replace default
-    JEditorPane.registerEditorKitForContentType("text/plain", org.netbeans.modules.editor.plain.a.class.getName());
+    JEditorPane.registerEditorKitForContentType("text/plain", org.netbeans.modules.editor.plain.PlainKit.class.getName());
 
     //set a general font for JEditorPane
     UIManager.getDefaults().put("EditorPane.font", new Font("Monospaced", Font.PLAIN, 14));
@@ -53,7 +53,7 @@ final class EditorInitializer implements Runnable {
     ResourceBundle bundle = ResourceBundle.getBundle("org.netbeans.editor.Bundle");
     // Two status-bar keys get fixed short labels. Every other key goes to the bundle, and
     // getString throws MissingResourceException for a key the bundle lacks.
-    fG.a(new MessageLocalizer() {
+    LocaleSupport.addLocalizer(new MessageLocalizer() {
 
       public String localize(String key) {
         if ("status-bar-insert".equals(key)) {
@@ -66,22 +66,22 @@ final class EditorInitializer implements Runnable {
       }
     });
 
-    b.a(new ao());
+    DialogSupport.setDialogFactory(new NbDialogSupport());
 
-    eh.a(new S());
+    ImplementationProvider.registerDefault(new NbImplementationProvider());
 
     //register the SQL editor kit again
     JEditorPane.registerEditorKitForContentType("text/cache-sql", SqlEditorKit.class.getName());
     
     //add the bundle lookup as localizer
-    fG.a(bundleLookup);
+    LocaleSupport.addLocalizer(bundleLookup);
     
     //register the initializers
-    eu.a(new df(), 0);
-    eu.a(new org.netbeans.editor.ext.at(), 0);
-    eu.a(new org.netbeans.modules.editor.plain.d(), 0);
-    eu.a(new QueryEditorFeature(), 0);
-    eu.b();
+    Settings.addInitializer(new BaseSettingsInitializer(), Settings.CORE_LEVEL);
+    Settings.addInitializer(new org.netbeans.editor.ext.ExtSettingsInitializer(), Settings.CORE_LEVEL);
+    Settings.addInitializer(new org.netbeans.modules.editor.plain.NbPlainSettingsInitializer(), Settings.CORE_LEVEL);
+    Settings.addInitializer(new QueryEditorFeature(), Settings.CORE_LEVEL);
+    Settings.reset();
     MainController.getInstance().actions.viewAction.initialize();
   }
 

@@ -1,6 +1,6 @@
 package de.melbedor.cachemonitor.gui;
 
-import com.l2fprod.common.swing.D;
+import com.l2fprod.common.swing.JTaskPaneGroup;
 import com.l2fprod.common.swing.plaf.LookAndFeelAddons;
 import com.l2fprod.common.swing.plaf.windows.WindowsLookAndFeelAddons;
 
@@ -15,7 +15,7 @@ import de.melbedor.cachemonitor.gui.qeditor.EventLog;
 import de.melbedor.cachemonitor.gui.qeditor.SqlAnalyser;
 import de.melbedor.cachemonitor.gui.qeditor.SqlEditorPanel;
 
-import foxtrot.h;
+import foxtrot.Task;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -464,9 +464,9 @@ public final class MainController implements ChangeListener
 
          // The result of foxtrot.g.a is cast to SqlEditorPanel; any other view type throws
          // ClassCastException, reported below.
-         final SqlEditorPanel editor = (SqlEditorPanel) foxtrot.g.a(new h()
+         final SqlEditorPanel editor = (SqlEditorPanel) foxtrot.Worker.post(new Task()
          {
-            public Object a() throws Exception
+            public Object run() throws Exception
             {
                return analyser.getNodeView(null);
             }
@@ -737,61 +737,61 @@ public final class MainController implements ChangeListener
       /*
        * Task Pane :  Manage Query Analyser
        */
-      D queryTaskPane = new D();
+      JTaskPaneGroup queryTaskPane = new JTaskPaneGroup();
       // Four task panes, added to propertyPane in the order they are built here.
-      queryTaskPane.a("Query Analyzer");
-      queryTaskPane.a(true);
-      queryTaskPane.a(IconManager.queryIcon);
+      queryTaskPane.setTitle("Query Analyzer");
+      queryTaskPane.setSpecial(true);
+      queryTaskPane.setIcon(IconManager.queryIcon);
 
-      queryTaskPane.a(actions.newQueryAnalyzerAction);
-      queryTaskPane.a(actions.queryToolAction);
-      queryTaskPane.a(actions.viewAction);
+      queryTaskPane.add(actions.newQueryAnalyzerAction);
+      queryTaskPane.add(actions.queryToolAction);
+      queryTaskPane.add(actions.viewAction);
 
       // add it to the property pane
-      mainWindow.propertyPane.a(queryTaskPane);
+      mainWindow.propertyPane.add(queryTaskPane);
 
       /*
        * Task Pane :  Manage Connections
        */
-      D connectionTaskPane = new D();
-      connectionTaskPane.a("Manage Connections");
-      connectionTaskPane.b(true);
+      JTaskPaneGroup connectionTaskPane = new JTaskPaneGroup();
+      connectionTaskPane.setTitle("Manage Connections");
+      connectionTaskPane.setScrollOnExpand(true);
 
-      connectionTaskPane.a(actions.openAction);
-      connectionTaskPane.a(actions.propertiesAction);
+      connectionTaskPane.add(actions.openAction);
+      connectionTaskPane.add(actions.propertiesAction);
 
       // add it to the property pane
-      mainWindow.propertyPane.a(connectionTaskPane);
+      mainWindow.propertyPane.add(connectionTaskPane);
 
       /*
        * Task Pane :  Manage Caché Server
        */
-      D cacheServerTaskPane = new D();
-      cacheServerTaskPane.a("Manage Caché Server");
-      cacheServerTaskPane.b(true);
+      JTaskPaneGroup cacheServerTaskPane = new JTaskPaneGroup();
+      cacheServerTaskPane.setTitle("Manage Caché Server");
+      cacheServerTaskPane.setScrollOnExpand(true);
 
-      cacheServerTaskPane.a(actions.addServerGroupAction);
-      cacheServerTaskPane.a(actions.removeServerGroupAction);
-      cacheServerTaskPane.a(actions.addServerAction);
-      cacheServerTaskPane.a(actions.removeServerAction);
-      cacheServerTaskPane.a(actions.editServerAction);
-      cacheServerTaskPane.a(actions.copyServerAction);
+      cacheServerTaskPane.add(actions.addServerGroupAction);
+      cacheServerTaskPane.add(actions.removeServerGroupAction);
+      cacheServerTaskPane.add(actions.addServerAction);
+      cacheServerTaskPane.add(actions.removeServerAction);
+      cacheServerTaskPane.add(actions.editServerAction);
+      cacheServerTaskPane.add(actions.copyServerAction);
 
       // add it to the property pane
-      mainWindow.propertyPane.a(cacheServerTaskPane);
+      mainWindow.propertyPane.add(cacheServerTaskPane);
 
       /*
        * Task Pane :  Manage Monitor Service
        */
-      D monitorTaskPane = new D();
-      monitorTaskPane.a("Manage Monitor Service");
-      monitorTaskPane.b(false);
+      JTaskPaneGroup monitorTaskPane = new JTaskPaneGroup();
+      monitorTaskPane.setTitle("Manage Monitor Service");
+      monitorTaskPane.setScrollOnExpand(false);
 
-      monitorTaskPane.a(actions.disconnectAction);
-      monitorTaskPane.a(actions.reconnectAction);
+      monitorTaskPane.add(actions.disconnectAction);
+      monitorTaskPane.add(actions.reconnectAction);
 
       // add it to the property pane
-      mainWindow.propertyPane.a(monitorTaskPane);
+      mainWindow.propertyPane.add(monitorTaskPane);
    }
 
 

@@ -1,6 +1,6 @@
 package de.melbedor.cachemonitor.gui;
 
-import com.l2fprod.common.swing.t;
+import com.l2fprod.common.swing.JTaskPane;
 
 import de.melbedor.cachemonitor.gui.controls.ServerTree;
 
@@ -96,7 +96,7 @@ public final class MainWindow extends JFrame
 	public JTabbedPane tabbedPane = new JTabbedPane();
 
 	/** Right component shown when no detail panel is active */
-	t propertyPane = new t();
+	JTaskPane propertyPane = new JTaskPane();
 
 	public static final String APP_TITLE = "Caché Monitor 0.34";
 

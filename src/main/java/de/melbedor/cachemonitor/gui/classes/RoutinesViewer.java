@@ -53,7 +53,7 @@ public final class RoutinesViewer extends AbstractNodeView {
 	public JComponent getNodeView(final MonitorTreeNode node) {
         if (this.panel == null) {
             this.panel = new SqlEditorPanel();
-            this.panel.sqlEditor.setEditorKit(new org.netbeans.modules.editor.plain.a());
+            this.panel.sqlEditor.setEditorKit(new org.netbeans.modules.editor.plain.PlainKit());
             DialogUtils.decorate(this.panel.namespaceCombo);
             addListeners();
 

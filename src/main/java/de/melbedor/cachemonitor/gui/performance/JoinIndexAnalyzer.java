@@ -21,11 +21,11 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreePath;
 
-import net.sf.jsqlparser.a;
+import net.sf.jsqlparser.JSQLParserException;
 import net.sf.jsqlparser.parser.CCJSqlParserManager;
-import net.sf.jsqlparser.schema.b;
-import net.sf.jsqlparser.statement.select.c;
-import net.sf.jsqlparser.statement.select.p;
+import net.sf.jsqlparser.schema.Column;
+import net.sf.jsqlparser.statement.select.Join;
+import net.sf.jsqlparser.statement.select.Select;
 
 /**
  * Scans the cached queries of one namespace and checks the ON clause of each join in each SELECT
@@ -158,17 +158,17 @@ final class JoinIndexAnalyzer {
             }
             // From here on, the statement is the routine source, not the cached text.
             statement = this.resolveStatement(routine);
-            p selectStatement;
+            Select selectStatement;
             try {
-                selectStatement = (p)pm.a(new StringReader(statement));
+                selectStatement = (Select)pm.parse(new StringReader(statement));
             }
-            catch (a pe) {
+            catch (JSQLParserException pe) {
                 // retry with the cached query parameter placeholders replaced by '?'
                 String sql = pattern.matcher(statement).replaceAll("?");
                 try {
-                    analyzeSelect((p)pm.a(new StringReader(sql)), sql);
+                    analyzeSelect((Select)pm.parse(new StringReader(sql)), sql);
                 }
-                catch (a e2) {
+                catch (JSQLParserException e2) {
                     this.addIgnoredStatement("ERROR '" + e2.getMessage() + "' for SQL " + sql);
                 }
                 return;
@@ -184,61 +184,61 @@ final class JoinIndexAnalyzer {
          * Only a body of the one supported type is examined. Other bodies are logged and added to
          * the ignored list.
          */
-        private void analyzeSelect(p select, String sql) throws Exception {
-            net.sf.jsqlparser.statement.select.t body = select.a();
-            if (!(body instanceof net.sf.jsqlparser.statement.select.g)) {
+        private void analyzeSelect(Select select, String sql) throws Exception {
+            net.sf.jsqlparser.statement.select.SelectBody body = select.getSelectBody();
+            if (!(body instanceof net.sf.jsqlparser.statement.select.PlainSelect)) {
                 this.log("\nstatement not supported! " + select);
                 this.addIgnoredStatement("statement not supported! " + sql);
                 return;
             }
-            net.sf.jsqlparser.statement.select.g plainSelect = (net.sf.jsqlparser.statement.select.g)select.a();
+            net.sf.jsqlparser.statement.select.PlainSelect plainSelect = (net.sf.jsqlparser.statement.select.PlainSelect)select.getSelectBody();
             Map aliases = new HashMap();
-            List tables = plainSelect.a();
+            List tables = plainSelect.getFromItems();
             for(int i = 0; i < tables.size(); ++i) {
                 Object expr = tables.get(i);
-                if (!(expr instanceof net.sf.jsqlparser.schema.a)) {
-                    if (!(expr instanceof net.sf.jsqlparser.statement.select.d)) {
+                if (!(expr instanceof net.sf.jsqlparser.schema.Table)) {
+                    if (!(expr instanceof net.sf.jsqlparser.statement.select.SubSelect)) {
                         this.log("\nfromItems not supported! " + select);
                         this.addIgnoredStatement("fromItems not supported! " + sql);
                     }
                     else {
-                        net.sf.jsqlparser.statement.select.d se = (net.sf.jsqlparser.statement.select.d)expr;
-                        if (body instanceof p) {
-                            this.analyzeSelect((p)se.a(), sql);
+                        net.sf.jsqlparser.statement.select.SubSelect se = (net.sf.jsqlparser.statement.select.SubSelect)expr;
+                        if (body instanceof Select) {
+                            this.analyzeSelect((Select)se.getSelectBody(), sql);
                         }
                     }
                 }
                 else {
-                    net.sf.jsqlparser.schema.a t = (net.sf.jsqlparser.schema.a)expr;
-                    if (null == t.b()) {
-                        aliases.put(t.a(), t.a());
+                    net.sf.jsqlparser.schema.Table t = (net.sf.jsqlparser.schema.Table)expr;
+                    if (null == t.getAlias()) {
+                        aliases.put(t.getName(), t.getName());
                     }
                     else {
-                        aliases.put(t.b(), t.a());
+                        aliases.put(t.getAlias(), t.getName());
                     }
                 }
             }
-            List joins = plainSelect.e();
+            List joins = plainSelect.getJoins();
             // A select without joins has nothing to check, so it is not listed as scanned either.
             if (joins == null) {
                 return;
             }
             for(int i = 0; i < joins.size(); ++i) {
-                c join = (c)joins.get(i);
+                Join join = (Join)joins.get(i);
                 // A join is checked only if both its condition and its joined item are of the
                 // supported types. Anything else goes to the ignored list.
-                if (join.c() instanceof net.sf.jsqlparser.expression.operators.relational.m) {
-                    if (join.b() instanceof net.sf.jsqlparser.schema.a) {
-                        net.sf.jsqlparser.schema.a table = (net.sf.jsqlparser.schema.a)join.b();
-                        net.sf.jsqlparser.expression.operators.relational.m expression = (net.sf.jsqlparser.expression.operators.relational.m)join.c();
-                        b on = (b)expression.c();
-                        String tableName2 = on.b().c();
+                if (join.getOnExpression() instanceof net.sf.jsqlparser.expression.operators.relational.EqualsTo) {
+                    if (join.getRightItem() instanceof net.sf.jsqlparser.schema.Table) {
+                        net.sf.jsqlparser.schema.Table table = (net.sf.jsqlparser.schema.Table)join.getRightItem();
+                        net.sf.jsqlparser.expression.operators.relational.EqualsTo expression = (net.sf.jsqlparser.expression.operators.relational.EqualsTo)join.getOnExpression();
+                        Column on = (Column)expression.getLeftExpression();
+                        String tableName2 = on.getTable().getSchemaName();
                         String tableName3;
-                        if (table.b() == null) {
-                            tableName3 = on.b().a();
+                        if (table.getAlias() == null) {
+                            tableName3 = on.getTable().getName();
                         }
                         else {
-                            tableName3 = table.a();
+                            tableName3 = table.getName();
                         }
                         // Each operand of the condition is checked on its own, so one join can
                         // produce two missing-index nodes.
@@ -246,9 +246,9 @@ final class JoinIndexAnalyzer {
                             this.addMissingIndex(tableName3, on, join, sql);
                         }
                         // The second operand is handled the same way, reusing on.
-                        on = (b)expression.b();
-                        String tableName4 = on.b().c();
-                        String colName = on.b().a();
+                        on = (Column)expression.getRightExpression();
+                        String tableName4 = on.getTable().getSchemaName();
+                        String colName = on.getTable().getName();
                         if (!this.hasIndexOn(tableName4, colName, on)) {
                             this.addMissingIndex(colName, on, join, sql);
                         }
@@ -291,8 +291,8 @@ final class JoinIndexAnalyzer {
          * existing node only gains the join and the statement, and the node removes its own
          * duplicates of both.
          */
-        private void addMissingIndex(String tableName, b col, c join, String sql) {
-            String k = tableName + "." + col.a();
+        private void addMissingIndex(String tableName, Column col, Join join, String sql) {
+            String k = tableName + "." + col.getColumnName();
             String msg = "No INDEX! on " + k + " / For JOIN: " + join.toString();
             k = k.trim().toUpperCase();
             this.log(msg);
@@ -321,7 +321,7 @@ final class JoinIndexAnalyzer {
          * Metadata and keys are loaded only on the first lookup of a table name. Later lookups
          * never touch the database.
          */
-        private boolean hasIndexOn(String schema, String tableName, b on) throws Exception {
+        private boolean hasIndexOn(String schema, String tableName, Column on) throws Exception {
             TableInfo table = null;
             if (null == schemaCache.get(tableName)) {
                 table = TableInfo.loadTable(connection, null, schema, tableName, true);
@@ -331,7 +331,7 @@ final class JoinIndexAnalyzer {
             else {
                 table = (TableInfo)schemaCache.get(tableName);
             }
-            return this.hasIndexColumn(table, on.a());
+            return this.hasIndexColumn(table, on.getColumnName());
         }
 
         /**

@@ -16,23 +16,23 @@ import javax.swing.ImageIcon;
 import javax.swing.JOptionPane;
 import javax.swing.JPopupMenu;
 
-import net.sf.jsqlparser.schema.b;
-import net.sf.jsqlparser.statement.select.c;
+import net.sf.jsqlparser.schema.Column;
+import net.sf.jsqlparser.statement.select.Join;
 
 /**
  * One missing index. Its SQL statements and its joins are kept as two child groups, with
  * duplicates removed by trimmed upper-case text.
  */
 final class MissingIndexTreeNode extends ErrorTreeNode {
-    private b col;
+    private Column col;
     private InfoNode sqlNode;
     private InfoNode joinNode;
     private static final Icon errorIcon;
     private Map seenSql;
     private Map seenJoins;
     
-    MissingIndexTreeNode(String tableName, b col) {
-        super("No index on " + tableName + "." + col.a());
+    MissingIndexTreeNode(String tableName, Column col) {
+        super("No index on " + tableName + "." + col.getColumnName());
         this.seenSql = new HashMap();
         this.seenJoins = new HashMap();
         this.col = col;
@@ -51,10 +51,10 @@ final class MissingIndexTreeNode extends ErrorTreeNode {
             this.popupMenu.add(new AbstractAction("CREATE INDEX ") {
                 public void actionPerformed(ActionEvent e) {
                     try {
-                        // If col.b().a() is "T" and col.a() is "C", this gives "CREATE INDEX
+                        // If col.getTable().getName() is "T" and col.getColumnName() is "C", this gives "CREATE INDEX
                         // IX_T_C_CM ON T (C)".
-                        String sql = "CREATE INDEX IX_" + MissingIndexTreeNode.this.col.b().a() + "_" + MissingIndexTreeNode.this.col.a() + "_CM ON " + 
-                                MissingIndexTreeNode.this.col.b().a() + " (" + MissingIndexTreeNode.this.col.a() + ")";
+                        String sql = "CREATE INDEX IX_" + MissingIndexTreeNode.this.col.getTable().getName() + "_" + MissingIndexTreeNode.this.col.getColumnName() + "_CM ON " +
+                                MissingIndexTreeNode.this.col.getTable().getName() + " (" + MissingIndexTreeNode.this.col.getColumnName() + ")";
                         if (JOptionPane.showConfirmDialog(MainController.getInstance().mainWindow, sql, "create this index?", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
                             return;
                         }
@@ -89,7 +89,7 @@ final class MissingIndexTreeNode extends ErrorTreeNode {
     /**
      * Joins are compared by their toString, trimmed and upper-cased.
      */
-    void addJoin(ScanTreeModel model, c j) {
+    void addJoin(ScanTreeModel model, Join j) {
         String s = j.toString().trim().toUpperCase();
         if (!this.seenJoins.containsKey(s)) {
             this.seenJoins.put(s, s);

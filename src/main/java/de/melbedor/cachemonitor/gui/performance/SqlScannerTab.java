@@ -175,10 +175,10 @@ public final class SqlScannerTab extends AbstractNodeView
       view.startButton.setEnabled(false);
       view.stopButton.setEnabled(true);
       // The task returns null without scanning when no namespace is selected.
-      foxtrot.h fxTask = new foxtrot.h()
+      foxtrot.Task fxTask = new foxtrot.Task()
               {
                 @Override
-                public Object a() throws Exception
+                public Object run() throws Exception
                 {
                   ResultSet rs = null;
                   String namespaceName = (String)view.namespaceBox.getSelectedItem();
@@ -191,7 +191,7 @@ public final class SqlScannerTab extends AbstractNodeView
       // The inner catch reports task failures; the outer one covers the setup calls.
       try
       {
-        foxtrot.g.a(fxTask);
+        foxtrot.Worker.post(fxTask);
       }
       catch (Exception e)
       {
@@ -241,10 +241,10 @@ public final class SqlScannerTab extends AbstractNodeView
       view.startButton.setEnabled(false);
       view.stopButton.setEnabled(true);
       // Same flow as scanRedundantIndexes; only the scanner and status text differ.
-      foxtrot.h fxTask = new foxtrot.h()
+      foxtrot.Task fxTask = new foxtrot.Task()
       {
         @Override
-        public Object a() throws Exception
+        public Object run() throws Exception
         {
           ResultSet rs = null;
           String namespaceName = (String)view.namespaceBox.getSelectedItem();
@@ -256,7 +256,7 @@ public final class SqlScannerTab extends AbstractNodeView
       };
       try
       {
-        foxtrot.g.a(fxTask);
+        foxtrot.Worker.post(fxTask);
       }
       catch (Exception e)
       {
@@ -283,10 +283,10 @@ public final class SqlScannerTab extends AbstractNodeView
       view.startButton.setEnabled(false);
       view.stopButton.setEnabled(true);
       // Same flow as scanRedundantIndexes; only the scanner and status text differ.
-      foxtrot.h fxTask = new foxtrot.h()
+      foxtrot.Task fxTask = new foxtrot.Task()
       {
         @Override
-        public Object a() throws Exception
+        public Object run() throws Exception
         {
           ResultSet rs = null;
           String namespaceName = (String)view.namespaceBox.getSelectedItem();
@@ -298,7 +298,7 @@ public final class SqlScannerTab extends AbstractNodeView
       };
       try
       {
-        foxtrot.g.a(fxTask);
+        foxtrot.Worker.post(fxTask);
       }
       catch (Exception e)
       {

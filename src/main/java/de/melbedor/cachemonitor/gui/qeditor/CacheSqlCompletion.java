@@ -6,38 +6,38 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
 import javax.swing.ListCellRenderer;
 
-import org.netbeans.editor.ext.aJ;
-import org.netbeans.editor.ext.aY;
-import org.netbeans.editor.ext.aZ;
-import org.netbeans.editor.ext.bf;
-import org.netbeans.editor.ext.bo;
-import org.netbeans.editor.ext.f;
-import org.netbeans.editor.ext.x;
+import org.netbeans.editor.ext.ExtEditorUI;
+import org.netbeans.editor.ext.CompletionQuery;
+import org.netbeans.editor.ext.Completion;
+import org.netbeans.editor.ext.CompletionView;
+import org.netbeans.editor.ext.ScrollCompletionPane;
+import org.netbeans.editor.ext.CompletionPane;
+import org.netbeans.editor.ext.ListCompletionView;
 
-final class CacheSqlCompletion extends aZ
+final class CacheSqlCompletion extends Completion
 {
   
   
-  private bo completionSupport;
+  private ScrollCompletionPane completionSupport;
 
   /** Lazily creates the completion support for this completion. */
   @Override
-  public f a() {
+  public CompletionPane getPane() {
     // The support object is made on the first call and the same instance is returned on every
     // later call.
     if (completionSupport == null)
-      completionSupport = new bo(a);
+      completionSupport = new ScrollCompletionPane(extEditorUI);
     
     return completionSupport;
   }
     
-  public CacheSqlCompletion(aJ view) {
+  public CacheSqlCompletion(ExtEditorUI view) {
     super(view);
   }
 
   @Override
-  protected bf b() {
-    x lv = new x(new ListCellRenderer() {
+  protected CompletionView createView() {
+    ListCompletionView lv = new ListCompletionView(new ListCellRenderer() {
       ListCellRenderer defaultRenderer = new DefaultListCellRenderer();
       
       public Component getListCellRendererComponent(JList list,
@@ -59,18 +59,18 @@ final class CacheSqlCompletion extends aZ
   }
     
   @Override
-  protected aY c() {
+  protected CompletionQuery createQuery() {
       return new CacheSqlCompletionQuery();
   }
     
   @Override
-  public synchronized boolean a(boolean shiftPressed) {
-    // Returns true whenever j() is non-null, even with no row selected (index -1); false only when
-    // j() is null.
-    if (j() != null) {
-      int selIdx = f().getSelectedIndex();
+  public synchronized boolean substituteText(boolean shiftPressed) {
+    // Returns true whenever getLastResult() is non-null, even with no row selected (index -1); false only when
+    // getLastResult() is null.
+    if (getLastResult() != null) {
+      int selIdx = getView().getSelectedIndex();
       if (selIdx >= 0)
-        j().a(selIdx, shiftPressed);
+        getLastResult().substituteText(selIdx, shiftPressed);
       return true;
     }
     

@@ -25,16 +25,15 @@ import java.util.Set;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
-import org.netbeans.editor.aa;
-import org.netbeans.editor.br;
-import org.netbeans.editor.ext.aY;
-import org.netbeans.editor.ext.aY$3;
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.SyntaxSupport;
+import org.netbeans.editor.ext.CompletionQuery;
 
 /**
  * Builds the completion list for the SQL editor from the text before the caret. The connection,
  * schemas and caches are read from document properties stored under the *_KEY names.
  */
-public final class CacheSqlCompletionQuery implements aY {
+public final class CacheSqlCompletionQuery implements CompletionQuery {
 
   /**
    * The context codes only need to be distinct. Note that COLUMN_CONTEXT's value 2 equals the
@@ -80,10 +79,10 @@ public final class CacheSqlCompletionQuery implements aY {
    * Returns null when there is nothing to offer: an empty document, autocomplete switched off, no
    * SqlAutoCompletion, or an empty list. The AUTOCOMPLETE property must hold a Boolean.
    */
-  public CompletionResult a(final JTextComponent component, final int offset, final br querycontext) {
-    final aa document = (aa) component.getDocument();
+  public CompletionResult query(final JTextComponent component, final int offset, final SyntaxSupport querycontext) {
+    final BaseDocument document = (BaseDocument) component.getDocument();
     // no completion for an empty document, when switched off or without matching syntax support
-    if (document.getLength() == 0 || !((Boolean) document.getProperty(AUTOCOMPLETE_KEY)).booleanValue() || querycontext.a(SqlAutoCompletion.class) == null) return null;
+    if (document.getLength() == 0 || !((Boolean) document.getProperty(AUTOCOMPLETE_KEY)).booleanValue() || querycontext.get(SqlAutoCompletion.class) == null) return null;
 
     final List items = new ArrayList();
     int context = UNKNOWN_CONTEXT;
@@ -301,7 +300,7 @@ public final class CacheSqlCompletionQuery implements aY {
     final String finalDescription = description;
 
     // The replace span is captured when the query runs. Edits made later do not move it.
-    return new aY$3(items, finalDescription) {
+    return new CompletionQuery.AbstractResult(items, finalDescription) {
       private JTextComponent textComponent;
 
       private int replaceStart;
@@ -392,7 +391,7 @@ public final class CacheSqlCompletionQuery implements aY {
    * Each matching procedure name is also registered in the lexer's keywordTokens so it gets
    * highlighted. The prefix test is case-sensitive, unlike the one for indexes.
    */
-  private String addProcedures(final aa document, final DatabaseSchema schemaToSearch, String word, final List items) {
+  private String addProcedures(final BaseDocument document, final DatabaseSchema schemaToSearch, String word, final List items) {
     final ProcedureName[] procedures = schemaToSearch.getProcedures2((Connection) document.getProperty(CONNECTION_KEY), (String) document.getProperty(CURRENT_NAMESPACE_KEY),
         schemaToSearch.schema);
     for (int i = 0; i < procedures.length; i++) {
@@ -408,7 +407,7 @@ public final class CacheSqlCompletionQuery implements aY {
   /**
    * Index names are upper-cased before comparing with the upper-case word.
    */
-  private String addIndexes(final aa document, final DatabaseSchema schemaToSearch, String word, final List items) {
+  private String addIndexes(final BaseDocument document, final DatabaseSchema schemaToSearch, String word, final List items) {
     final IndexInfo[] indexes = schemaToSearch.getIndexes((Connection) document.getProperty(CONNECTION_KEY));
     for (int i = 0; i < indexes.length; i++) {
       final IndexInfo curIndex = indexes[i];
@@ -423,7 +422,7 @@ public final class CacheSqlCompletionQuery implements aY {
    * Returns the given description unchanged when the schema cannot be loaded. Otherwise it returns
    * the schema name, or the join text when hints were added.
    */
-  private String addTables(final int joinHint, final aa document, final StatementExecutor executor, final Map schemaCache, String description, String tableNamePart, String word,
+  private String addTables(final int joinHint, final BaseDocument document, final StatementExecutor executor, final Map schemaCache, String description, String tableNamePart, String word,
       final List items, final String schemaToUse) {
     final DatabaseSchema schemaInfo = getSchemaInfo(document, schemaToUse);
     if (schemaInfo == null) return description;
@@ -474,7 +473,7 @@ public final class CacheSqlCompletionQuery implements aY {
    * Per-document cache of TableInfo keyed "schema.table", created on first use. The key string
    * equals TABLE_CACHE_KEY.
    */
-  private Map getTableCache(final aa document) {
+  private Map getTableCache(final BaseDocument document) {
     Map tableCache = (Map) document.getProperty("TABLECACHE");
     if (tableCache == null) {
       tableCache = new HashMap();
@@ -488,7 +487,7 @@ public final class CacheSqlCompletionQuery implements aY {
    * Otherwise columnName is resolved as an alias and only that table is used; tableName's text
    * filters column names either way. The schema's tables are appended at the end.
    */
-  private String addColumnSuggestions(final int joinHint, final aa document, final boolean scanCompleted, final StatementExecutor executor, final String sqlString,
+  private String addColumnSuggestions(final int joinHint, final BaseDocument document, final boolean scanCompleted, final StatementExecutor executor, final String sqlString,
       final int startOffset, final ParsedStatement stmnt, final String word, final List items, final String tableNamePart0, final String currentSchema) {
     final List columns = new ArrayList();
     String description = "??";
@@ -670,7 +669,7 @@ public final class CacheSqlCompletionQuery implements aY {
    * The schema cache lives in the document properties and is keyed by the name exactly as given,
    * so names that differ only in case get separate entries.
    */
-  private DatabaseSchema getSchemaInfo(final aa document, final String schema) {
+  private DatabaseSchema getSchemaInfo(final BaseDocument document, final String schema) {
     final Connection con = (Connection) document.getProperty(CacheSqlCompletionQuery.CONNECTION_KEY);
 
     Map schemaCache = (Map) document.getProperty(SCHEMA_CACHE_KEY);

@@ -15,7 +15,7 @@ import javax.swing.JPanel;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
-import org.netbeans.editor.aa;
+import org.netbeans.editor.BaseDocument;
 
 /**
  * Item of the completion popup, rendered with the schema icon.
@@ -65,10 +65,10 @@ final class CompletionCellItem extends CompletionItem {
      */
     @Override
     public boolean replaceWithSuggestion(JTextComponent txtcmp, int replacePos, int length, int removeTxtLen) {
-        aa doc = null;
+        BaseDocument doc = null;
         try {
-            doc = (aa) txtcmp.getDocument();
-            doc.q();
+            doc = (BaseDocument) txtcmp.getDocument();
+            doc.atomicLock();
             // remove query-position
             String oldText = doc.getText(replacePos, length);
             // Keeps any qualifier, e.g. oldText "emp.na" with length 6 gives dotPos 3, and only
@@ -83,7 +83,7 @@ final class CompletionCellItem extends CompletionItem {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
                 doc.insertString(replacePos + dotPos + 1, completionText.substring(0, removeTxtLen), null);
             }
-            doc.r();
+            doc.atomicUnlock();
             return true;
         } catch (BadLocationException ble) {
             // Thrown when replacePos and length fall outside the document; the problem is shown
@@ -100,8 +100,8 @@ final class CompletionCellItem extends CompletionItem {
     @Override
     public boolean replaceWithItemText(JTextComponent txtcmp, int replacePos, int length, boolean insideQuotes) {
         try {
-            aa doc = (aa) txtcmp.getDocument();
-            doc.q();
+            BaseDocument doc = (BaseDocument) txtcmp.getDocument();
+            doc.atomicLock();
             // remove query-position
             String oldText = doc.getText(replacePos, length);
             final int dotPos = oldText.indexOf('.');
@@ -113,7 +113,7 @@ final class CompletionCellItem extends CompletionItem {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
                 doc.insertString(replacePos + dotPos + 1, completionText, null);
             }
-            doc.r();
+            doc.atomicUnlock();
             return true;
         } catch (BadLocationException ble) {
             ErrorHandler.showProblem(ble);

@@ -14,7 +14,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
-import org.netbeans.editor.aa;
+import org.netbeans.editor.BaseDocument;
 
 /**
  * All instances share the same static renderer components. renderCell changes them and returns the
@@ -57,8 +57,8 @@ final class CompletionItem extends CompletionResultItem {
     @Override
     public boolean insertPartial(JTextComponent component, int offset, int length, int prefixLength) {
         try {
-            aa document = (aa) component.getDocument();
-            document.q();
+            BaseDocument document = (BaseDocument) component.getDocument();
+            document.atomicLock();
             int dotIndex = document.getText(offset, length).lastIndexOf('.');
             if(dotIndex==-1) {
                 document.remove(offset, length);
@@ -67,7 +67,7 @@ final class CompletionItem extends CompletionResultItem {
                 document.remove(offset+dotIndex+1, length-dotIndex-1);
                 document.insertString(offset+dotIndex+1, text.substring(0, prefixLength), null);
             }
-            document.r();
+            document.atomicUnlock();
             return true;
         } catch (Exception e) {
             ErrorHandler.showException(e);
@@ -78,8 +78,8 @@ final class CompletionItem extends CompletionResultItem {
     @Override
     public boolean insertCompletion(JTextComponent component, int offset, int length, boolean shift) {
         try {
-            aa document = (aa) component.getDocument();
-            document.q();
+            BaseDocument document = (BaseDocument) component.getDocument();
+            document.atomicLock();
             int dotIndex = document.getText(offset, length).lastIndexOf('.');
             if(dotIndex==-1) {
                 document.remove(offset, length);
@@ -88,7 +88,7 @@ final class CompletionItem extends CompletionResultItem {
                 document.remove(offset+dotIndex+1, length-dotIndex-1);
                 document.insertString(offset+dotIndex+1, text, null);
             }
-            document.r();
+            document.atomicUnlock();
             return true;
         } catch (Exception e) {
             ErrorHandler.showException(e);

@@ -15,7 +15,7 @@ import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.text.JTextComponent;
 
-import org.netbeans.editor.aa;
+import org.netbeans.editor.BaseDocument;
 
 /**
  * One completion entry for a column. All instances render through the same static panel and
@@ -78,8 +78,8 @@ final class CompletionListRenderer extends CompletionItem {
 	@Override
 	public boolean insertPartialName(JTextComponent jtc, int offset, int len, int partialLength) {
 		try {
-			aa doc = (aa) jtc.getDocument();
-			doc.q();
+			BaseDocument doc = (BaseDocument) jtc.getDocument();
+			doc.atomicLock();
 			// Only the part after the last dot is replaced. Example: offset 10 and len 4 covering
 			// "t.na" give dot 1, so 2 characters at offset 12 are removed and the text is inserted
 			// there, keeping "t.".
@@ -91,7 +91,7 @@ final class CompletionListRenderer extends CompletionItem {
 				doc.remove(offset + dot + 1, len - dot - 1);
 				doc.insertString(offset + dot + 1, text.substring(0, partialLength), null);
 			}
-			doc.r();
+			doc.atomicUnlock();
 
 		} catch (Exception ex) {
 			ErrorHandler.showException(ex);
@@ -103,8 +103,8 @@ final class CompletionListRenderer extends CompletionItem {
 	@Override
 	public boolean insertFullName(JTextComponent jtc, int offset, int len, boolean punctuation) {
 		try {
-			aa doc = (aa) jtc.getDocument();
-			doc.q();
+			BaseDocument doc = (BaseDocument) jtc.getDocument();
+			doc.atomicLock();
 			int dot = doc.getText(offset, len).lastIndexOf('.');
 			if (dot == -1) {
 				doc.remove(offset, len);
@@ -113,7 +113,7 @@ final class CompletionListRenderer extends CompletionItem {
 				doc.remove(offset + dot + 1, len - dot - 1);
 				doc.insertString(offset + dot + 1, text, null);
 			}
-			doc.r();
+			doc.atomicUnlock();
 
 		} catch (Exception ex) {
 			ErrorHandler.showException(ex);

@@ -3,15 +3,15 @@ package de.melbedor.cachemonitor.gui.qeditor;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 
-import org.netbeans.editor.aa;
-import org.netbeans.editor.l;
-import org.netbeans.lib.editor.hyperlink.spi.a;
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Utilities;
+import org.netbeans.lib.editor.hyperlink.spi.HyperlinkProvider;
 
 /**
  * Hyperlink provider for the query editor document.
  *
  */
-class QueryEditorHyperlinkProvider implements a {
+class QueryEditorHyperlinkProvider implements HyperlinkProvider {
 	final QueryEditorFeature feature;
 
 	QueryEditorHyperlinkProvider(QueryEditorFeature feature) {
@@ -26,7 +26,7 @@ class QueryEditorHyperlinkProvider implements a {
 	 * @param offset offset of the potential hyperlink text.
 	 * @return always true
 	 */
-	public boolean a(Document doc, int offset) {
+	public boolean isHyperlinkPoint(Document doc, int offset) {
 		// Every offset is treated as a possible link.
 		return true;
 	}
@@ -38,12 +38,12 @@ class QueryEditorHyperlinkProvider implements a {
 	 * @param offset offset of the hyperlink text.
 	 * @return [hspanStart, hspanEnd]; both are 0 if the span could not be determined.
 	 */
-	public int[] b(Document doc, int offset) {
+	public int[] getHyperlinkSpan(Document doc, int offset) {
 		final int[] coords = new int[2];
 		try {
 			// Both calls require doc to be an aa, otherwise the cast throws ClassCastException.
-			final int start = l.f((aa) doc, offset);
-			final int end = l.g((aa) doc, offset);
+			final int start = Utilities.getWordStart((BaseDocument) doc, offset);
+			final int end = Utilities.getWordEnd((BaseDocument) doc, offset);
 			coords[0] = start;
 			coords[1] = end;
 		} catch (BadLocationException e) {
@@ -58,7 +58,7 @@ class QueryEditorHyperlinkProvider implements a {
 	 * @param doc         document to work with.
 	 * @param offset offset of the hyperlink action inside the text.
 	 */
-	public void c(Document doc, int offset) {
+	public void performClickAction(Document doc, int offset) {
 		((SqlAnalyser)doc.getProperty("SQLMAINCTRL")).refreshTables();
 	}
 

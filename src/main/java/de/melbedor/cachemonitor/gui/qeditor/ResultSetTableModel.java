@@ -7,8 +7,8 @@ import de.melbedor.cachemonitor.metaengine.QueryResult;
 import de.melbedor.cachemonitor.metaengine.QueryRunner;
 import de.melbedor.cachemonitor.metaengine.SqlValue;
 
-import foxtrot.g;
-import foxtrot.h;
+import foxtrot.Worker;
+import foxtrot.Task;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -303,8 +303,8 @@ public final class ResultSetTableModel extends AbstractTableModel {
         CacheGateway.getInstance().setStatus("fetching next datablock");
 
         if (SwingUtilities.isEventDispatchThread()) {
-            g.a(new h() {
-                    public Object a() throws Exception {
+            Worker.post(new Task() {
+                    public Object run() throws Exception {
                         QueryRunner.fetchRows(null, query, null, block, -1,
                             -1, true);
 

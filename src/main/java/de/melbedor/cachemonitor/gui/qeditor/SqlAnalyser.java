@@ -836,7 +836,7 @@ public final class SqlAnalyser extends AbstractNodeView {
    public void refreshTables()
    {
      String schemaSeleted = (String)sqlPanel.schemaField.getSelectedItem();
-     String label         = org.netbeans.editor.l.b(sqlPanel.sqlEditor);
+     String label         = org.netbeans.editor.Utilities.getSelectionOrIdentifier(sqlPanel.sqlEditor);
      this.schemaLoader.selectNode(schemaSeleted,label);
 
    }

@@ -3,20 +3,20 @@ package de.melbedor.cachemonitor.gui.qeditor;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.JTextComponent;
 
-import org.netbeans.editor.aa;
-import org.netbeans.editor.dJ;
-import org.netbeans.editor.ext.ba;
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.TokenID;
+import org.netbeans.editor.ext.ExtSyntaxSupport;
 
 /**
  * SQL auto-completion support
  *
  */
-final class SqlAutoCompletion extends ba {
+final class SqlAutoCompletion extends ExtSyntaxSupport {
 
   public static final String NEWLINE = "\n";
   public static final String BATCH_SEPARATOR = "GO " ;
 
-  private static final dJ[] DEFAULT_TOKENS = { CacheSqlTokens.COMMENT };
+  private static final TokenID[] DEFAULT_TOKENS = { CacheSqlTokens.COMMENT };
 
   private static final char[] TERMINATORS = { ';' };
 
@@ -44,11 +44,11 @@ final class SqlAutoCompletion extends ba {
   public static final String EQUALS = "=";
 
   @Override
-  public dJ[] a() {
+  public TokenID[] getCommentTokens() {
     return DEFAULT_TOKENS;
   }
 
-  public SqlAutoCompletion(aa doc) {
+  public SqlAutoCompletion(BaseDocument doc) {
     super(doc);
   }
 
@@ -64,7 +64,7 @@ final class SqlAutoCompletion extends ba {
    * @return the insertion flags for the given character
    */
   @Override
-  public int a(JTextComponent c, String completionItem, boolean insert) {
+  public int checkCompletion(JTextComponent c, String completionItem, boolean insert) {
     // completionItem must hold at least one character; an empty string makes charAt(0) throw.
     if (insert) {
       switch (completionItem.charAt(0)) {
@@ -86,7 +86,7 @@ final class SqlAutoCompletion extends ba {
         return 0;
       case ' ':
         // Suppress completion right after keywords, commas, open parens and equals signs
-        aa doc = (aa) c.getDocument();
+        BaseDocument doc = (BaseDocument) c.getDocument();
         if (offset >= 2) {
           // Eight characters cover the longest suffixes tested, "SELECT " and "UPDATE " at seven.
           // Example: a caret at 20 reads offsets 12 to 20, a caret at 5 reads 0 to 5.

@@ -29,18 +29,18 @@ import javax.swing.text.Document;
 import javax.swing.text.JTextComponent;
 import javax.swing.text.TextAction;
 
-import org.netbeans.editor.aa;
-import org.netbeans.editor.bN;
-import org.netbeans.editor.eg;
-import org.netbeans.editor.ext.aI;
-import org.netbeans.editor.ext.aZ;
-import org.netbeans.editor.ext.br;
-import org.netbeans.editor.l;
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.BaseAction;
+import org.netbeans.editor.ext.ExtKit;
+import org.netbeans.editor.ext.Completion;
+import org.netbeans.editor.ext.ExtUtilities;
+import org.netbeans.editor.Utilities;
 
 /**
  * Editor kit for "text/cache-sql"; adds the query actions below to the inherited action set.
  */
-public final class SqlEditorKit extends aI {
+public final class SqlEditorKit extends ExtKit {
 
     public static final String SQL_CONTENT_TYPE = "text/cache-sql";
 
@@ -50,7 +50,7 @@ public final class SqlEditorKit extends aI {
      * Static actions are shared by all editors; per-editor state is taken from the target
      * document's properties.
      */
-    public static final Action executeAction = new eg(
+    public static final Action executeAction = new BaseAction(
 	    EXECUTE_ACTION_KEY) {
 
 	private final Icon icon = new ImageIcon(IconManager.class
@@ -70,11 +70,11 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent evt, JTextComponent target) {
+	public void actionPerformed(ActionEvent evt, JTextComponent target) {
 
 	    // The document property "SQLMAINCTRL" must hold the SqlAnalyser, otherwise the cast or
 	    // call fails.
-	    SqlAnalyser analyser = (SqlAnalyser) ((aa) target
+	    SqlAnalyser analyser = (SqlAnalyser) ((BaseDocument) target
 			    .getDocument()).getProperty("SQLMAINCTRL");
 
 		    analyser.executeStatement();
@@ -84,7 +84,7 @@ public final class SqlEditorKit extends aI {
 
     public static final String EXECUTE_NEXT_ACTION_KEY = "executenextaction";
 
-    public static final Action executeNextAction = new eg(
+    public static final Action executeNextAction = new BaseAction(
 	    EXECUTE_NEXT_ACTION_KEY) {
 
 	private final Icon icon = new ImageIcon(IconManager.class
@@ -104,10 +104,10 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent evt, JTextComponent target) {
+	public void actionPerformed(ActionEvent evt, JTextComponent target) {
 
 	    // Same lookup as the execute action; F7 runs refreshAndExecute instead.
-	    SqlAnalyser analyser = (SqlAnalyser) ((aa) target
+	    SqlAnalyser analyser = (SqlAnalyser) ((BaseDocument) target
 			    .getDocument()).getProperty("SQLMAINCTRL");
 
 		    analyser.refreshAndExecute();
@@ -117,7 +117,7 @@ public final class SqlEditorKit extends aI {
 
     public static final String DUPLICATE_LINE_KEY = "doublelineAction";
 
-    public static final Action duplicateLineAction = new eg(
+    public static final Action duplicateLineAction = new BaseAction(
 	    DUPLICATE_LINE_KEY) {
 
 	{
@@ -127,13 +127,13 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent evt, JTextComponent target) {
+	public void actionPerformed(ActionEvent evt, JTextComponent target) {
 
 	    if (target != null) {
-		aZ sup = br.b(target);
-		if (sup != null && sup.n()) {
-		    if (!sup.a(true)) {
-			sup.c(false);
+		Completion sup = ExtUtilities.getCompletion(target);
+		if (sup != null && sup.isPaneVisible()) {
+		    if (!sup.substituteText(true)) {
+			sup.refresh(false);
 		    }
 		} else { // no completion
 		    // A read-only or disabled editor only beeps and the text stays unchanged.
@@ -142,28 +142,28 @@ public final class SqlEditorKit extends aI {
 			return;
 		    }
 
-		    aa doc = (aa) target.getDocument();
+		    BaseDocument doc = (BaseDocument) target.getDocument();
 
 		    // q() and r() are called as a pair; r() sits in finally so it also runs after
 		    // BadLocationException.
-		    doc.q();
+		    doc.atomicLock();
 		    try {
 			Caret caret = target.getCaret();
 			int dot = caret.getDot();
-			int start = l.a(target, dot);
-			int end = l.b(target, dot);
+			int start = Utilities.getRowStart(target, dot);
+			int end = Utilities.getRowEnd(target, dot);
 
 			// The text between start and end is inserted again at insertPos and the caret moves to
 			// the copy.
 			String lineString = doc.getText(start, end - start);
-			int insertPos = doc.b().b((Document) doc, end);
+			int insertPos = doc.getFormatter().indentNewLine((Document) doc, end);
 
 			doc.insertString(insertPos, lineString, null);
 			caret.setDot(insertPos);
 
 		    } catch (BadLocationException e) {
 		    } finally {
-			doc.r();
+			doc.atomicUnlock();
 		    }
 		}
 	    }
@@ -172,7 +172,7 @@ public final class SqlEditorKit extends aI {
 
     public static final String INSERT_SEPARATOR_KEY = "insertSQLSEPAction";
 
-    public static final Action insertSeparatorAction = new eg(
+    public static final Action insertSeparatorAction = new BaseAction(
 	    INSERT_SEPARATOR_KEY) {
 
 	{
@@ -182,13 +182,13 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent evt, JTextComponent target) {
+	public void actionPerformed(ActionEvent evt, JTextComponent target) {
 
 	    if (target != null) {
-		aZ sup = br.b(target);
-		if (sup != null && sup.n()) {
-		    if (!sup.a(true)) {
-			sup.c(false);
+		Completion sup = ExtUtilities.getCompletion(target);
+		if (sup != null && sup.isPaneVisible()) {
+		    if (!sup.substituteText(true)) {
+			sup.refresh(false);
 		    }
 		} else { // no completion
 		    if (!target.isEditable() || !target.isEnabled()) {
@@ -196,26 +196,26 @@ public final class SqlEditorKit extends aI {
 			return;
 		    }
 
-		    aa doc = (aa) target.getDocument();
+		    BaseDocument doc = (BaseDocument) target.getDocument();
 
-		    doc.q();
+		    doc.atomicLock();
 		    try {
 			// The trailing space is part of what is inserted; the caret target counts it plus one
 			// more char.
 			String separator = "GO ";
 			Caret caret = target.getCaret();
-			int dot = l
-				.b(target, caret.getDot());
+			int dot = Utilities
+				.getRowEnd(target, caret.getDot());
 
-			int insertPos = doc.b().b((Document) doc, dot);
+			int insertPos = doc.getFormatter().indentNewLine((Document) doc, dot);
 
 			doc.insertString(insertPos, separator, null);
-			caret.setDot(doc.b().b((Document) doc, dot
+			caret.setDot(doc.getFormatter().indentNewLine((Document) doc, dot
 							+ separator.length() + 1));
 
 		    } catch (BadLocationException e) {
 		    } finally {
-			doc.r();
+			doc.atomicUnlock();
 		    }
 		}
 	    }
@@ -224,7 +224,7 @@ public final class SqlEditorKit extends aI {
 
     public static final String SHOW_TABLE_FIELDS_KEY = "showTableFieldsAction";
 
-    public static final Action showTableFieldsAction = new eg(
+    public static final Action showTableFieldsAction = new BaseAction(
 	    SHOW_TABLE_FIELDS_KEY) {
 	{
 	    putValue(Action.SHORT_DESCRIPTION, "Show Tablefields");
@@ -233,8 +233,8 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent e, JTextComponent target) {
-	    aa doc = (aa) target.getDocument();
+	public void actionPerformed(ActionEvent e, JTextComponent target) {
+	    BaseDocument doc = (BaseDocument) target.getDocument();
 	    // Document properties "CONNECTION" and "SQLMAINPANEL" must hold the connection and the
 	    // editor panel.
 	    Connection conn = (Connection) doc.getProperty("CONNECTION");
@@ -297,7 +297,7 @@ public final class SqlEditorKit extends aI {
 
     public static final String REFORMAT_CODE_KEY = "reformatCodeAction";
 
-    public static final Action reformatCodeAction = new eg(
+    public static final Action reformatCodeAction = new BaseAction(
 	    REFORMAT_CODE_KEY) {
 	{
 	    putValue(SHORT_DESCRIPTION, "Reformat Code");
@@ -306,7 +306,7 @@ public final class SqlEditorKit extends aI {
 	}
 
 	@Override
-	public void a(ActionEvent e, JTextComponent target) {
+	public void actionPerformed(ActionEvent e, JTextComponent target) {
 	    StringBuilder sb = new StringBuilder();
 	    // Block comments and dash-dash line comments ending at a newline are recognised; ";" is
 	    // the delimiter.
@@ -347,12 +347,12 @@ public final class SqlEditorKit extends aI {
      * augmentList lets entries here replace inherited actions with the same name.
      */
     @Override
-    protected Action[] b() {
+    protected Action[] createActions() {
 	Action[] actions = new Action[] { new ScriptTableAction(null),
 		executeAction, executeNextAction, duplicateLineAction,
 		showTableFieldsAction, reformatCodeAction, showMetadataAction,
 		toggleMetadataAction, insertSeparatorAction };
-	actions = TextAction.augmentList(super.b(), actions);
+	actions = TextAction.augmentList(super.createActions(), actions);
 	return actions;
     }
 
@@ -365,7 +365,7 @@ public final class SqlEditorKit extends aI {
      * Returns a new SqlLexer on each call.
      */
     @Override
-    public bN a(Document doc) {
+    public Syntax createSyntax(Document doc) {
 	return new SqlLexer();
     }
 
@@ -373,13 +373,13 @@ public final class SqlEditorKit extends aI {
      * A new SqlAutoCompletion is made for each document.
      */
     @Override
-    public org.netbeans.editor.br a(aa doc) {
+    public org.netbeans.editor.SyntaxSupport createSyntaxSupport(BaseDocument doc) {
 	return new SqlAutoCompletion(doc);
     }
 
     @Override
-    public aZ a(
-	    org.netbeans.editor.ext.aJ manager) {
+    public Completion createCompletion(
+	    org.netbeans.editor.ext.ExtEditorUI manager) {
 	return new CacheSqlCompletion(manager);
     }
 

@@ -48,13 +48,13 @@ import javax.swing.undo.UndoManager;
 import javax.swing.undo.UndoableEdit;
 
 import org.jdesktop.swingx.util.OS;
-import org.netbeans.editor.aa;
-import org.netbeans.editor.eg;
-import org.netbeans.editor.eu;
-import org.netbeans.editor.ext.aQ;
-import org.netbeans.editor.ext.bt;
-import org.netbeans.editor.l;
-import org.netbeans.modules.editor.plain.a;
+import org.netbeans.editor.BaseDocument;
+import org.netbeans.editor.BaseAction;
+import org.netbeans.editor.Settings;
+import org.netbeans.editor.ext.FindDialogSupport;
+import org.netbeans.editor.ext.KeyEventBlocker;
+import org.netbeans.editor.Utilities;
+import org.netbeans.modules.editor.plain.PlainKit;
 
 /**
  * Tab pane with tabs on the right side: Query (editor above results in a split), SQL History and
@@ -159,10 +159,10 @@ public final class SqlEditorPanel extends JTabbedPane {
         sqlEditor.getActionMap().clear();
         sqlEditor.getInputMap().clear();
 
-        ((Map) ((aa) sqlEditor.getDocument()).getDocumentProperties()).clear();
+        ((Map) ((BaseDocument) sqlEditor.getDocument()).getDocumentProperties()).clear();
         
         // Autocomplete-Popup-Label:
-        JLabel autoCompleteToggleLabel = l.f(sqlEditor).x().a("autocompletepopup");
+        JLabel autoCompleteToggleLabel = Utilities.getEditorUI(sqlEditor).getStatusBar().getCellByName("autocompletepopup");
         // The label lookup may return null; the listener is only removed when the label exists.
         if (null != autoCompleteToggleLabel) {
             autoCompleteToggleLabel.removeMouseListener(autocompleteToggleListener);
@@ -239,22 +239,22 @@ public final class SqlEditorPanel extends JTabbedPane {
     }
 
     public void insertAtCaret(String _text) {
-        aa doc = (aa) sqlEditor.getDocument();
+        BaseDocument doc = (BaseDocument) sqlEditor.getDocument();
         // q() and r() bracket the insert. r() sits in finally, so it runs even when the
         // BadLocationException path returns; on that path the text is dropped without notice.
-        doc.q();
+        doc.atomicLock();
         try {
             doc.insertString(sqlEditor.getCaret().getDot(), _text, null);
         } catch (BadLocationException ble) {
             return;
         } finally {
-            doc.r();
+            doc.atomicUnlock();
         }
     }
     public void ignoreText(String _text) {}
 
     public String getNamespace() {
-        return l.f(sqlEditor).x().b("namespace");
+        return Utilities.getEditorUI(sqlEditor).getStatusBar().getText("namespace");
     }
 
     /**
@@ -287,7 +287,7 @@ public final class SqlEditorPanel extends JTabbedPane {
         editorKit.install(sqlEditor);
         sqlEditor.setEditorKit(editorKit);
         
-        JComponent sqlToolbar = l.f(sqlEditor).r();
+        JComponent sqlToolbar = Utilities.getEditorUI(sqlEditor).getToolBarComponent();
         
         Document document = sqlEditor.getDocument();
         UndoManager undoManager = new UndoManager();
@@ -384,7 +384,7 @@ public final class SqlEditorPanel extends JTabbedPane {
      */
     public void createResultEditor() {
 		this.resultEditor = new JEditorPane();
-        this.resultEditor.setEditorKit(new a());
+        this.resultEditor.setEditorKit(new PlainKit());
         this.resultScroll = new JScrollPane(this.resultEditor);
         this.resultTabs.insertTab("Results", IconManager.n, resultScroll, "Results", 0);
 		this.resultTabs.setSelectedIndex(0);
@@ -490,7 +490,7 @@ public final class SqlEditorPanel extends JTabbedPane {
 	}
 
     public void setSqlText(String _sql) {
-    	l.a(sqlEditor, _sql);
+    	Utilities.setStatusText(sqlEditor, _sql);
     }
 
     // EditMenu-Methods
@@ -512,12 +512,12 @@ public final class SqlEditorPanel extends JTabbedPane {
      * CannotUndoException.
      */
     public void undo() {
-        new eg("undo",
+        new BaseAction("undo",
                 30) {
 			static final long serialVersionUID = 8628586205035497612L;
 
             @Override
-            public void a(ActionEvent evt, JTextComponent target) {
+            public void actionPerformed(ActionEvent evt, JTextComponent target) {
                 if ((target == null) || !target.isEditable() || !target.isEnabled()) {
                     target.getToolkit().beep();
                     return;
@@ -535,14 +535,14 @@ public final class SqlEditorPanel extends JTabbedPane {
                     target.getToolkit().beep();
                 }
             }
-        }.a(null, this.sqlEditor);
+        }.actionPerformed(null, this.sqlEditor);
     }
 
     /**
      * Builds the find action and runs it at once on sqlEditor, with no event.
      */
     public void find() {
-        new eg("find",
+        new BaseAction("find",
                 78) {
 			static final long serialVersionUID = 719554648887497427L;
 
@@ -551,38 +551,38 @@ public final class SqlEditorPanel extends JTabbedPane {
                 putValue("IconResource", "org/netbeans/modules/editor/resources/find");
             }
 
-            public aQ getFindSupport() {
-                return aQ.a();
+            public FindDialogSupport getFindSupport() {
+                return FindDialogSupport.getFindDialogSupport();
             }
 
             @Override
-            public void a(ActionEvent evt, JTextComponent target) {
+            public void actionPerformed(ActionEvent evt, JTextComponent target) {
                 if (target != null) {
-                    getFindSupport().a(new bt(target, false));
+                    getFindSupport().showFindDialog(new KeyEventBlocker(target, false));
                 }
             }
-        }.a(null, this.sqlEditor);
+        }.actionPerformed(null, this.sqlEditor);
     }
 
     /**
      * Builds the replace action and runs it at once on sqlEditor, with no event.
      */
     public void replace() {
-        new eg("replace",
+        new BaseAction("replace",
                 78) {
 			static final long serialVersionUID = 1828017436079834384L;
 
-			public aQ getFindSupport() {
-                return aQ.a();
+			public FindDialogSupport getFindSupport() {
+                return FindDialogSupport.getFindDialogSupport();
             }
 
             @Override
-            public void a(ActionEvent evt, JTextComponent target) {
+            public void actionPerformed(ActionEvent evt, JTextComponent target) {
                 if (target != null) {
-                    getFindSupport().b(new bt(target, true));
+                    getFindSupport().showReplaceDialog(new KeyEventBlocker(target, true));
                 }
             }
-        }.a(null, this.sqlEditor);
+        }.actionPerformed(null, this.sqlEditor);
     }
 
 	/**
@@ -684,8 +684,8 @@ public final class SqlEditorPanel extends JTabbedPane {
 	 */
 	public void selectCurrentStatement() throws Exception {
         int selectionStart = this.sqlEditor.getCaretPosition();
-        aa document = (aa) this.sqlEditor.getDocument();
-		String text = document.a(new int[] { 0, document.getLength() });
+        BaseDocument document = (BaseDocument) this.sqlEditor.getDocument();
+		String text = document.getText(new int[] { 0, document.getLength() });
 		int searchIndex = text.indexOf("GO ", selectionStart);
 		if (-1 == searchIndex) return;
 		
@@ -719,10 +719,10 @@ public final class SqlEditorPanel extends JTabbedPane {
                 JLabel tb = (JLabel) e.getSource();
                 if ("Autocomplete Popup: ON".equals(tb.getText())) {
                 	tb.setText("Autocomplete Popup: OFF");
-                	eu.a(SqlEditorKit.class, "completion-auto-popup", Boolean.FALSE);
+                	Settings.setValue(SqlEditorKit.class, "completion-auto-popup", Boolean.FALSE);
                 } else {
                 	tb.setText("Autocomplete Popup: ON");
-                	eu.a(SqlEditorKit.class, "completion-auto-popup", Boolean.TRUE);
+                	Settings.setValue(SqlEditorKit.class, "completion-auto-popup", Boolean.TRUE);
                 }
                 
             }

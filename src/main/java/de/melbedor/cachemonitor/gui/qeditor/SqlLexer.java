@@ -7,15 +7,15 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import org.netbeans.editor.bN;
-import org.netbeans.editor.dJ;
+import org.netbeans.editor.Syntax;
+import org.netbeans.editor.TokenID;
 
 /**
  ********************************************************************************************************************************
  * Lexical analyzer for SQL.
  *********************************************************************************************************************************
  */
-public class SqlLexer extends bN {
+public class SqlLexer extends Syntax {
 
   /**
    * Cache reserved words, highlighted as keywords.
@@ -60,21 +60,21 @@ public class SqlLexer extends bN {
   static Map keywordTokens;
 
   public SqlLexer() {
-    i = CacheSqlTokens.SETTINGS;
+    tokenContextPath = CacheSqlTokens.SETTINGS;
   }
 
   /** Main lexical analyze method */
   @Override
-  protected final dJ a() {
+  protected final TokenID parseToken() {
     // Every word looked up below is cut from start onward, so a returned token always begins here.
-    int start = f;
+    int start = offset;
 
-    while (f < k) { // all the way while loop
-      char ch = e[f];
+    while (offset < stopOffset) { // all the way while loop
+      char ch = buffer[offset];
       // The cases of d as this switch uses them: -1 between tokens, 0 in a word, 6 in a quoted
       // string, 11 after a slash, 12 after a dash, 4 in a line comment, 5 in a block comment and 7
       // after a '*' inside one.
-      switch (d) {
+      switch (state) {
       case -1:
         // Separators and blanks come back at once as one-character TEXT tokens. Any other
         // character only sets the state and is consumed by the ++f after the switch.
@@ -88,22 +88,22 @@ public class SqlLexer extends bN {
         case '=':
         case '.':
         case ':':
-          ++f;
+          ++offset;
           return CacheSqlTokens.TEXT;
         case '\n':
-          ++f;
+          ++offset;
           return CacheSqlTokens.EOL;
         case '\'':
-          d = 6;
+          state = 6;
           break;
         case '/':
-          d = 11;
+          state = 11;
           break;
         case '-':
-          d = 12;
+          state = 12;
           break;
         default:
-          d = 0;
+          state = 0;
         }
         break;
 
@@ -121,14 +121,14 @@ public class SqlLexer extends bN {
           // Only a keyword gives it back with --f, so it comes out next as its own TEXT token;
           // otherwise it stays inside this TEXT token. Example: "abc(" from start 0 yields one
           // TEXT of four characters, while "FROM(" yields a KEYWORD of four, then "(" alone.
-          d = -1;
-          ++f;
-          String text = new String(e, start, f - start - 1).trim();
+          state = -1;
+          ++offset;
+          String text = new String(buffer, start, offset - start - 1).trim();
           Object token = keywordTokens.get(text.toUpperCase());
           if (token != null) {
             // leave the separator for the next token
-            --f;
-            return (dJ) token;
+            --offset;
+            return (TokenID) token;
           } else {
             return CacheSqlTokens.TEXT;
           }
@@ -136,12 +136,12 @@ public class SqlLexer extends bN {
         // The newline is never given back here, so the token ends with it and no EOL token follows
         // the word.
         case '\n':
-          d = -1;
-          ++f;
-          text = new String(e, start, f - start - 1).trim();
+          state = -1;
+          ++offset;
+          text = new String(buffer, start, offset - start - 1).trim();
           token = keywordTokens.get(text.toUpperCase());
           if (token != null) {
-            return (dJ) token;
+            return (TokenID) token;
           } else {
             return CacheSqlTokens.TEXT;
           }
@@ -151,12 +151,12 @@ public class SqlLexer extends bN {
         // "SELECT x" gives a KEYWORD spanning "SELECT " with its blank.
         case '\r':
         case ' ':
-          d = -1;
-          ++f;
-          text = new String(e, start, f - start - 1).trim();
+          state = -1;
+          ++offset;
+          text = new String(buffer, start, offset - start - 1).trim();
           token = keywordTokens.get(text.toUpperCase());
           if (token != null) {
-            return (dJ) token;
+            return (TokenID) token;
           } else {
             return CacheSqlTokens.TEXT;
           }
@@ -164,21 +164,21 @@ public class SqlLexer extends bN {
         // A quote, slash or dash does not end the word: the characters read so far stay in the
         // token of the string, comment or operator that follows.
         case '\'':
-          d = 6;
+          state = 6;
           break;
         case '/':
-          d = 11;
+          state = 11;
           break;
         case '-':
-          d = 12;
+          state = 12;
         }
         break;
 
       case 4:
         switch (ch) {
         case '\n':
-          d = -1;
-          ++f;
+          state = -1;
+          ++offset;
           return CacheSqlTokens.COMMENT;
         }
         break;
@@ -186,7 +186,7 @@ public class SqlLexer extends bN {
       case 5:
         switch (ch) {
         case '*': // possible end of the block comment
-          d = 7;
+          state = 7;
           break;
         }
         break;
@@ -196,8 +196,8 @@ public class SqlLexer extends bN {
       case 6:
         switch (ch) {
         case '\'': // closing quote ends the string literal
-          d = -1;
-          ++f;
+          state = -1;
+          ++offset;
           return CacheSqlTokens.QUOTED_TEXT;
         }
         break;
@@ -206,8 +206,8 @@ public class SqlLexer extends bN {
       case 7:
         switch (ch) {
         case '/':
-          d = -1;
-          ++f;
+          state = -1;
+          ++offset;
           return CacheSqlTokens.COMMENT;
         }
         break;
@@ -215,45 +215,45 @@ public class SqlLexer extends bN {
       case 11:
         switch (ch) {
         case '/':
-          if (f - start > 2) {
-            d = -1;
-            --f;
-            String text2 = new String(e, start, f - start).trim();
+          if (offset - start > 2) {
+            state = -1;
+            --offset;
+            String text2 = new String(buffer, start, offset - start).trim();
             Object token2 = keywordTokens.get(text2.toUpperCase());
             if (token2 != null) {
-              return (dJ) token2;
+              return (TokenID) token2;
             } else {
               return CacheSqlTokens.TEXT;
             }
           } else {
-            d = 4;
+            state = 4;
           }
           break;
 
         case '*':
-          if (f - start > 2) {
-            d = -1;
-            --f;
-            String text2 = new String(e, start, f - start).trim();
+          if (offset - start > 2) {
+            state = -1;
+            --offset;
+            String text2 = new String(buffer, start, offset - start).trim();
             Object token2 = keywordTokens.get(text2.toUpperCase());
             if (token2 != null) {
-              return (dJ) token2;
+              return (TokenID) token2;
             } else {
               return CacheSqlTokens.TEXT;
             }
           } else {
-            d = 5;
+            state = 5;
           }
           break;
         // Any other character is taken into the token and ends it: "a/b" from start 0 comes back
         // as the single token "a/b".
         default:
-          ++f;
-          d = -1;
-          String text2 = new String(e, start, f - start).trim();
+          ++offset;
+          state = -1;
+          String text2 = new String(buffer, start, offset - start).trim();
           Object token2 = keywordTokens.get(text2.toUpperCase());
           if (token2 != null) {
-            return (dJ) token2;
+            return (TokenID) token2;
           } else {
             return CacheSqlTokens.TEXT;
           }
@@ -267,27 +267,27 @@ public class SqlLexer extends bN {
       case 12:
         switch (ch) {
         case '-': // possibility of the -- comment
-          if (f - start > 2) {
-            d = -1;
-            --f;
-            String text2 = new String(e, start, f - start).trim();
+          if (offset - start > 2) {
+            state = -1;
+            --offset;
+            String text2 = new String(buffer, start, offset - start).trim();
             Object token2 = keywordTokens.get(text2.toUpperCase());
             if (token2 != null) {
-              return (dJ) token2;
+              return (TokenID) token2;
             } else {
               return CacheSqlTokens.TEXT;
             }
           } else {
-            d = 4;
+            state = 4;
           }
           break;
         default:
-          ++f;
-          d = -1;
-          String text2 = new String(e, start, f - start).trim();
+          ++offset;
+          state = -1;
+          String text2 = new String(buffer, start, offset - start).trim();
           Object token2 = keywordTokens.get(text2.toUpperCase());
           if (token2 != null) {
-            return (dJ) token2;
+            return (TokenID) token2;
           } else {
             return CacheSqlTokens.TEXT;
           }
@@ -297,21 +297,21 @@ public class SqlLexer extends bN {
 
       // Consumes the current character when the state only changed or continued; every return
       // above has already moved f itself.
-      ++f;
+      ++offset;
 
     } // end all the way through while loop
 
     // Input ran out with the token still open. No path from here on changes d, so a following call
     // resumes in the same state.
-    if (j) { // last token
-      switch (d) {
+    if (lastBuffer) { // last token
+      switch (state) {
       case 11:
       case 0:
         String text;
-        text = new String(e, start, f - start).trim();
+        text = new String(buffer, start, offset - start).trim();
         Object token = keywordTokens.get(text.toUpperCase());
         if (token != null) {
-          return (dJ) token;
+          return (TokenID) token;
         } else {
           return CacheSqlTokens.TEXT;
         }
@@ -322,13 +322,13 @@ public class SqlLexer extends bN {
 
     // An open word or any state without its own case goes through the keyword lookup of the text
     // read so far; an open block comment stays COMMENT.
-    switch (d) {
+    switch (state) {
     case 0:
       String text;
-      text = new String(e, start, f - start).trim();
+      text = new String(buffer, start, offset - start).trim();
       Object token = keywordTokens.get(text.toUpperCase());
       if (token != null) {
-        return (dJ) token;
+        return (TokenID) token;
       } else {
         return CacheSqlTokens.TEXT;
       }
@@ -336,10 +336,10 @@ public class SqlLexer extends bN {
       return CacheSqlTokens.COMMENT;
     default:
       String text2;
-      text2 = new String(e, start, f - start).trim();
+      text2 = new String(buffer, start, offset - start).trim();
       Object token2 = keywordTokens.get(text2.toUpperCase());
       if (token2 != null) {
-        return (dJ) token2;
+        return (TokenID) token2;
       } else {
         return CacheSqlTokens.TEXT;
       }

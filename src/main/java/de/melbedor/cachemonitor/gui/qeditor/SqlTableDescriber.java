@@ -18,7 +18,7 @@ import java.util.List;
 import javax.swing.JEditorPane;
 import javax.swing.text.Document;
 
-import org.netbeans.editor.l;
+import org.netbeans.editor.Utilities;
 
 public final class SqlTableDescriber {
 
@@ -119,11 +119,11 @@ public final class SqlTableDescriber {
         // The message names only the last schema and table handled in the loop, even when several
         // were described.
         owner.setResultText(result);
-        l.d(owner.sqlEditor);
-        l.a(owner.sqlEditor, "Table "+schemaName+"."+tableName+" described");
+        Utilities.clearStatusText(owner.sqlEditor);
+        Utilities.setStatusText(owner.sqlEditor, "Table "+schemaName+"."+tableName+" described");
       } else {
-        l.d(owner.sqlEditor);
-        l.b(owner.sqlEditor, "Table "+schemaName+"."+tableName+" does not exist ");
+        Utilities.clearStatusText(owner.sqlEditor);
+        Utilities.setStatusBoldText(owner.sqlEditor, "Table "+schemaName+"."+tableName+" does not exist ");
       }
     }
 

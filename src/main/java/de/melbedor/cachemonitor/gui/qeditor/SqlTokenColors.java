@@ -3,30 +3,29 @@ package de.melbedor.cachemonitor.gui.qeditor;
 import java.awt.Color;
 import java.awt.Font;
 
-import org.netbeans.editor.I;
-import org.netbeans.editor.bl;
-import org.netbeans.editor.bl$5;
-import org.netbeans.editor.cY;
-import org.netbeans.editor.eH;
-import org.netbeans.editor.gm;
+import org.netbeans.editor.TokenContextPath;
+import org.netbeans.editor.SettingsUtil;
+import org.netbeans.editor.Coloring;
+import org.netbeans.editor.SettingsDefaults;
+import org.netbeans.editor.TokenCategory;
 
 /**
  * Picks the display style for each SQL token id.
  */
-final class SqlTokenColors extends bl$5 {
+final class SqlTokenColors extends SettingsUtil.TokenColoringInitializer {
    /**
     * The bold and italic variants are derived once from the same base font.
     */
-   private static final Font boldFont = eH.B.deriveFont(Font.BOLD);
-   private static final Font italicFont = eH.B.deriveFont(Font.ITALIC);
-   private static final cY greenStyle = new cY(boldFont, 2, new Color(70, 177, 59), null);
-   private static final cY purpleStyle = new cY(boldFont, 2, new Color(128, 0, 255), null);
-   private static final cY redStyle = new cY(null, 2, Color.red, null);
-   private static final cY blueStyle = new cY(boldFont, 2, Color.blue, null);
-   private static final cY darkGreenStyle = new cY(boldFont, 2, new Color(0, 155, 55), null);
+   private static final Font boldFont = SettingsDefaults.defaultFont.deriveFont(Font.BOLD);
+   private static final Font italicFont = SettingsDefaults.defaultFont.deriveFont(Font.ITALIC);
+   private static final Coloring greenStyle = new Coloring(boldFont, 2, new Color(70, 177, 59), null);
+   private static final Coloring purpleStyle = new Coloring(boldFont, 2, new Color(128, 0, 255), null);
+   private static final Coloring redStyle = new Coloring(null, 2, Color.red, null);
+   private static final Coloring blueStyle = new Coloring(boldFont, 2, Color.blue, null);
+   private static final Coloring darkGreenStyle = new Coloring(boldFont, 2, new Color(0, 155, 55), null);
 
-   private static final cY blackStyle = new cY(null, Color.black, null);
-   private static final cY grayItalicStyle = new cY(italicFont, 2, Color.gray, null);
+   private static final Coloring blackStyle = new Coloring(null, Color.black, null);
+   private static final Coloring grayItalicStyle = new Coloring(italicFont, 2, Color.gray, null);
 
    /**
     * Gets the style for the given token
@@ -37,10 +36,10 @@ final class SqlTokenColors extends bl$5 {
     * @return the coloring for the token, or null for unknown token ids
     */
    @Override
-   public final Object a(I context, gm token, boolean debug) {
+   public final Object getTokenColoring(TokenContextPath context, TokenCategory token, boolean debug) {
       if (!debug) {
          // Token ids 1 to 8 each map to a fixed style; any other id returns null.
-         switch (token.c()) {
+         switch (token.getNumericID()) {
             case 1:
                return blackStyle;
             case 2:
@@ -61,10 +60,10 @@ final class SqlTokenColors extends bl$5 {
                return null;
          }
       }
-      switch (token.c()) {
+      switch (token.getNumericID()) {
       }
       // In debug mode every token gets bl.b.
-      return bl.b;
+      return SettingsUtil.defaultPrintColoringEvaluator;
    }
 
    /**

@@ -15,8 +15,8 @@ import de.melbedor.cachemonitor.metaengine.QueryResult;
 import de.melbedor.cachemonitor.metaengine.QueryRunner;
 import de.melbedor.cachemonitor.metaengine.schema.Trigger;
 
-import foxtrot.g;
-import foxtrot.h;
+import foxtrot.Worker;
+import foxtrot.Task;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -143,13 +143,13 @@ public final class TableDetailController extends AbstractNodeView {
         if (selectedNode instanceof TablesNodeItem && 
                 selectedNode.getChildCount() == 0) {
             try {
-                g.a(new h() {
+                Worker.post(new Task() {
                     private TableDetailController controller = null;
                     {
                         controller = TableDetailController.this;
                     }
                     @Override
-                    public Object a() throws Exception {
+                    public Object run() throws Exception {
                         Connection connection = controller.getConnection();
                         DatabaseMetaData dbMetaData = connection.getMetaData();
                         ResultSet resultSet = dbMetaData.getTables(null, null, null, new String[] {"TABLE"});
@@ -504,10 +504,10 @@ public final class TableDetailController extends AbstractNodeView {
             }
             
             // execute query in background thread
-            ResultSet resultSet = (ResultSet) g.a(new h() {
+            ResultSet resultSet = (ResultSet) Worker.post(new Task() {
 
                 @Override
-                public Object a() throws Exception {
+                public Object run() throws Exception {
                     return statement.executeQuery(query.toString());
                 }
                 
@@ -536,10 +536,10 @@ public final class TableDetailController extends AbstractNodeView {
             final String query = "SELECT COUNT(*) AS RowCount FROM " + this.schemaName + "." + this.tableName;
 
             // execute query in background thread
-            ResultSet resultSet = (ResultSet) g.a(new h() {
+            ResultSet resultSet = (ResultSet) Worker.post(new Task() {
 
                 @Override
-                public Object a() throws Exception {
+                public Object run() throws Exception {
                     return statement.executeQuery(query);
                 }
             });
@@ -636,10 +636,10 @@ public final class TableDetailController extends AbstractNodeView {
         try {
             CacheGateway.getInstance().setStatus("fetching metadata");
             
-            ResultSet resultSet = (ResultSet) g.a(new h() {
+            ResultSet resultSet = (ResultSet) Worker.post(new Task() {
 
                 @Override
-                public Object a() throws Exception {
+                public Object run() throws Exception {
                     return getConnection().getMetaData().getTables(null, null, null, new String[] {"TABLE"});
                 }
             });

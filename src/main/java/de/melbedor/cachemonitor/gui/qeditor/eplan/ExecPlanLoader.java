@@ -95,7 +95,7 @@ public final class ExecPlanLoader {
 
                 CacheGateway.getInstance().setStatus("fetch metadata");
 
-                foxtrot.g.a(
+                foxtrot.Worker.post(
                     new Task() {
 
                     public Object run() throws Exception {
