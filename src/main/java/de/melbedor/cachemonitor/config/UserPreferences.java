@@ -11,8 +11,9 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.NoSuchElementException;
+import java.util.logging.Level;
 
-import org.jdesktop.swingx.IncidentInfo;
+import org.jdesktop.swingx.error.ErrorInfo;
 
 /**
  * Root object written to config.xml with XMLEncoder; its bean getters and setters decide what is
@@ -68,8 +69,8 @@ public final class UserPreferences
                             + "the File 'config.xml' will be deleted and new created\n"
                             + "your configured servers get lost.\n"
                             + "You can backup this file NOW... before you press enter! Sorry!";
-            ErrorHandler.showIncident ( e, new IncidentInfo ( "Problem", errormsg,
-                    ErrorHandler.VERSION_INFO, e ) );
+            ErrorHandler.showIncident ( e, new ErrorInfo ( "Problem", errormsg,
+                    ErrorHandler.VERSION_INFO, null, e, Level.SEVERE, null ) );
             temp = new UserPreferences ();
 
             final Group g = new Group ();

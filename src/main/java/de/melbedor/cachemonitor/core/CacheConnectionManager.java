@@ -256,7 +256,9 @@ public final class CacheConnectionManager
 
     public void removeEntry(String namepsace) throws SQLException
     {
-        ConnectionHolder holder = (ConnectionHolder) connections.get( namepsace );
+        // The holders are kept per Server, so the logical name is first resolved to its Server
+        Server server = MainController.getInstance().getServer( namepsace );
+        ConnectionHolder holder = (ConnectionHolder) connections.get( server );
         if (null == holder)
         {
             return;
@@ -265,7 +267,7 @@ public final class CacheConnectionManager
         {
             holder.connection.close();
         }
-        connections.remove( namepsace );
+        connections.remove( server );
     }
 
     public String getRoutineSource( Server server, String namespace, String name ) throws Exception
@@ -857,9 +859,9 @@ public final class CacheConnectionManager
     {
         Database dbe = getDatabase( server );
         com.selberix.classes.SYSTEM.Process process = (com.selberix.classes.SYSTEM.Process)
-                com.selberix.classes.SYSTEM.Process.a( dbe, new Id( pid ) );
+                com.selberix.classes.SYSTEM.Process.open( dbe, new Id( pid ) );
 
-        return process.a().getString();
+        return process.terminate().getString();
     }
 
 
@@ -1240,7 +1242,7 @@ public final class CacheConnectionManager
             throws InterruptedException
     {
         final Server finalServer = server;
-        LoginService service = new LoginService()
+        var service = new LoginService()
         {
             Connection connection = null;
             Server server = finalServer;
@@ -1358,48 +1360,6 @@ public final class CacheConnectionManager
         String namespace;
     }
 
-    // One line of the lock list returned by CM.M1, split into its eight pieces
-    public static class LockInfo
-    {
-        private static final String FIELD_SEPARATOR = "\u0013";
-        private static final String STRIPPED_CHARACTER = "\u0001";
-        public String piece1 = "";
-        public String piece2 = "";
-        public String piece3 = "";
-        public String piece4 = "";
-        public String piece5 = "";
-        public String piece6 = "";
-        public String piece7 = "";
-        public String piece8 = "";
-
-        public LockInfo( String line )
-        {
-            String[] pieces = line.replaceAll( "\u0001", "" ).split( "\u0013" );
-            if (pieces.length != 8)
-            {
-                piece2 = "return value from Caché invalid!";
-                return;
-            }
-            // each piece starts with a one-character prefix that is skipped
-            piece1 = pieces[0].substring( 1, pieces[0].length() );
-            piece2 = pieces[1].substring( 1, pieces[1].length() );
-            piece3 = pieces[2].substring( 1, pieces[2].length() );
-            piece4 = pieces[3].substring( 1, pieces[3].length() );
-            piece5 = pieces[4].substring( 1, pieces[4].length() );
-            piece6 = pieces[5].substring( 1, pieces[5].length() );
-            piece7 = pieces[6].substring( 1, pieces[6].length() );
-            piece8 = pieces[7].substring( 1, pieces[7].length() );
-        }
-
-        public boolean isValid()
-        {
-            if (piece2.equals( "return value from Caché invalid!" ))
-            {
-                return false;
-            }
-            return true;
-        }
-    }
 
 
 }

@@ -132,6 +132,7 @@ public class CacheStatsParser {
                 break;
             }
         }
+        aIn.close();
     }
 
     /**

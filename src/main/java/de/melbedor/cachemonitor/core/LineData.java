@@ -1,5 +1,6 @@
 package de.melbedor.cachemonitor.core;
 
+import java.io.File;
 import java.util.List;
 
 public final class LineData
@@ -29,7 +30,20 @@ public final class LineData
 		throw new IllegalArgumentException("line " + line + " not supported");
 	}
 	
+	/**
+	 * Reads the statistics file ~/.cm/cachestats.txt again. A fresh parser is used for every read,
+	 * because load appends its blocks to processLists. Without a readable file the last data stay.
+	 */
 	public void close()
 	{
+		CacheStatsParser parser = new CacheStatsParser();
+		try
+		{
+			parser.load(System.getProperty("user.home") + File.separator + ".cm" + File.separator + "cachestats.txt");
+			store = parser;
+		}
+		catch (Exception e)
+		{
+		}
 	}
 }

@@ -92,11 +92,11 @@ public final class CacheGateway {
         service.closeAll();
     }
 
-    public void closeConnection(final Server server) throws IOException {
+    public void startCache(final Server server) throws IOException {
         this.service.startService(server);
     }
 
-    public void openConnection(final Server server) throws IOException {
+    public void stopCache(final Server server) throws IOException {
         this.service.stopService(server);
     }
 
@@ -104,7 +104,7 @@ public final class CacheGateway {
      * Connects to the server of the node currently selected in the server tree.
      */
     public Database getDatabase() throws Exception {
-        return connectDatabase(MainController.getInstance().serverTree.getSelectedNode().getServer());
+        return connectDatabase(MainController.getInstance().serverTree.getSelectedServerNode().getServer());
     }
 
     /**
@@ -159,8 +159,8 @@ public final class CacheGateway {
         return con;
     }
 
-    public void initialize(String namespace) throws Exception {
-        this.service.removeEntry(namespace);
+    public void disconnect(String logicalName) throws Exception {
+        this.service.removeEntry(logicalName);
     }
 
     public String readExecutionPlan(final Connection connection, final String statement, final String namespace) throws Exception {
@@ -175,11 +175,11 @@ public final class CacheGateway {
         return plan;
     }
 
-    public String getServerVersion(Server server) throws Exception {
+    public String startMonitorService(Server server) throws Exception {
         return this.service.startPatrol(server);
     }
 
-    public String getServerInfo(Server server) throws Exception {
+    public String stopMonitorService(Server server) throws Exception {
         return this.service.stopPatrol(server);
     }
 
@@ -199,7 +199,10 @@ public final class CacheGateway {
         return newConnection;
     }
 
-    public String getServerHost(Server server) throws Exception {
+    /**
+     * The server's version and connection details; reading them also stores the server version.
+     */
+    public String getLicenseInfo(Server server) throws Exception {
         return this.service.getServerInfo(server);
     }
 

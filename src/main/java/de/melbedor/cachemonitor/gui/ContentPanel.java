@@ -9,7 +9,7 @@ public final class ContentPanel extends BasePanel
 	public ContentPanel()
 	{
 		// The panel is initialised before the navigator is set as its content.
-		initPanel();
+		initTable();
 		setContent(navigator);
 	}
 }

@@ -39,7 +39,7 @@ final class EditorInitializer implements Runnable {
   public void run() {
     //read user preferences
     MainController.getInstance().userPreferences = UserPreferences.load(configPath);
-    MainController.getInstance().serverTree.loadPreferences(MainController.getInstance().userPreferences);
+    MainController.getInstance().serverTree.loadTree(MainController.getInstance().userPreferences);
 
     //register Main Editor Kit for this MIME type which add support for Caché SQL
     JEditorPane.registerEditorKitForContentType("text/cache-sql", SqlEditorKit.class.getName());
@@ -82,7 +82,7 @@ final class EditorInitializer implements Runnable {
     Settings.addInitializer(new org.netbeans.modules.editor.plain.NbPlainSettingsInitializer(), Settings.CORE_LEVEL);
     Settings.addInitializer(new QueryEditorFeature(), Settings.CORE_LEVEL);
     Settings.reset();
-    MainController.getInstance().actions.viewAction.initialize();
+    MainController.getInstance().actions.viewAction.refreshName();
   }
 
   /**

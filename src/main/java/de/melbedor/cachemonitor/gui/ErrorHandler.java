@@ -2,9 +2,10 @@ package de.melbedor.cachemonitor.gui;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
+import java.util.logging.Level;
 
-import org.jdesktop.swingx.IncidentInfo;
-import org.jdesktop.swingx.JXErrorDialog;
+import org.jdesktop.swingx.JXErrorPane;
+import org.jdesktop.swingx.error.ErrorInfo;
 
 public final class ErrorHandler implements Thread.UncaughtExceptionHandler
 {
@@ -61,13 +62,13 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler
 		e = new StringWriter();
 		exception.printStackTrace(new PrintWriter(e));
 		String detail = VERSION_INFO + "\n" + e.toString();
-		showIncident(exception, new IncidentInfo("Problem", msg, detail, exception));
+		showIncident(exception, new ErrorInfo("Problem", msg, detail, null, exception, Level.SEVERE, null));
 	}
 
 	/**
 	 * Shows the incident in an error dialog
 	 */
-	public static void showIncident(Exception exception, IncidentInfo ii)
+	public static void showIncident(Exception exception, ErrorInfo ii)
 	{
 		exception.printStackTrace();
 		// The busy flag is cleared before the early return, so a cancelled operation also resets
@@ -81,7 +82,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler
 			return;
 		}
 
-		JXErrorDialog.showDialog(MainController.getInstance().mainWindow, ii);
+		JXErrorPane.showDialog(MainController.getInstance().mainWindow, ii);
 	}
 
 	/**
@@ -101,7 +102,7 @@ public final class ErrorHandler implements Thread.UncaughtExceptionHandler
 		CacheGateway.getInstance().setBusy(false);
 
 		// No summary message is passed. VERSION_INFO serves as the detail text.
-		IncidentInfo incidentInfo = new IncidentInfo(title, null, VERSION_INFO, throwable);
-		JXErrorDialog.showDialog(MainController.getInstance().mainWindow, incidentInfo);
+		ErrorInfo incidentInfo = new ErrorInfo(title, null, VERSION_INFO, null, throwable, Level.SEVERE, null);
+		JXErrorPane.showDialog(MainController.getInstance().mainWindow, incidentInfo);
 	}
 }

@@ -346,6 +346,8 @@ public final class MainController implements ChangeListener
     */
    public static void main( String args[] )
    {
+      // foxtrot's default pump does not work on current JVMs; the queue pump does.
+      foxtrot.Worker.setEventPump(new foxtrot.pumps.QueueEventPump());
       try
       {
          // The instance is assigned only after the constructor returns, so nothing in the
@@ -755,7 +757,7 @@ public final class MainController implements ChangeListener
        */
       JTaskPaneGroup connectionTaskPane = new JTaskPaneGroup();
       connectionTaskPane.setTitle("Manage Connections");
-      connectionTaskPane.setScrollOnExpand(true);
+      connectionTaskPane.setExpanded(true);
 
       connectionTaskPane.add(actions.openAction);
       connectionTaskPane.add(actions.propertiesAction);
@@ -768,7 +770,7 @@ public final class MainController implements ChangeListener
        */
       JTaskPaneGroup cacheServerTaskPane = new JTaskPaneGroup();
       cacheServerTaskPane.setTitle("Manage Caché Server");
-      cacheServerTaskPane.setScrollOnExpand(true);
+      cacheServerTaskPane.setExpanded(true);
 
       cacheServerTaskPane.add(actions.addServerGroupAction);
       cacheServerTaskPane.add(actions.removeServerGroupAction);
@@ -785,7 +787,7 @@ public final class MainController implements ChangeListener
        */
       JTaskPaneGroup monitorTaskPane = new JTaskPaneGroup();
       monitorTaskPane.setTitle("Manage Monitor Service");
-      monitorTaskPane.setScrollOnExpand(false);
+      monitorTaskPane.setExpanded(false);
 
       monitorTaskPane.add(actions.disconnectAction);
       monitorTaskPane.add(actions.reconnectAction);

@@ -49,7 +49,22 @@ public abstract class MonitorTreeNode extends DefaultMutableTreeNode {
   public void setCount(int count) {
     this.count = count;
     displayText = label + " (" + this.count + ")";
-    MainController.getInstance().serverTree.nodeChanged(this);
+    MainController.getInstance().serverTree.nodeChanged2(this);
+  }
+
+  /**
+   * The value of a view's list (the names of its rows) becomes this node's children.
+   */
+  public void setValue(Object value) {
+    addChildNodes((java.util.List) value);
+  }
+
+  public void addChildNodes(java.util.List names) {
+    removeAllChildren();
+    for (Object name : names) {
+      add(new de.melbedor.cachemonitor.gui.views.LabelNode(String.valueOf(name)));
+    }
+    ((javax.swing.tree.DefaultTreeModel) MainController.getInstance().mainWindow.serverTree.getModel()).nodeStructureChanged(this);
   }
 
   /**

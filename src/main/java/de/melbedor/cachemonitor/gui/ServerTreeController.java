@@ -130,7 +130,7 @@ public final class ServerTreeController
 
 	public void selectNode(MonitorTreeNode node)
 		{
-		this.tree.setSelectionPath(new TreePath(node));
+		this.tree.setSelectionPath(new TreePath(node.getPath()));
 		}
 		
 	private void onSelectionChanged(TreeSelectionEvent event)
@@ -154,40 +154,43 @@ public final class ServerTreeController
 		if(selected instanceof GroupNode)
 			{
 			MainController.getInstance().actions.addServerAction.setEnabled(true);
-			MainController.getInstance().actions.addGroupAction.setEnabled(true);
+			MainController.getInstance().actions.addServerGroupAction.setEnabled(true);
 			MainController.getInstance().actions.editServerAction.setEnabled(false);
 			MainController.getInstance().actions.disconnectAction.setEnabled(false);
-			MainController.getInstance().actions.removeGroupAction.setEnabled(true);
+			MainController.getInstance().actions.setServerActionsEnabled(false);
+			MainController.getInstance().actions.removeServerGroupAction.setEnabled(true);
 			MainController.getInstance().actions.removeServerAction.setEnabled(false);
 			// A top-level group can't be removed while it is the only one left.
 			if(selected.getParent() == selected.getRoot())
 				{
 				if(selected.getRoot().getChildCount() == 1)
 					{
-					MainController.getInstance().actions.removeGroupAction.setEnabled(false);
+					MainController.getInstance().actions.removeServerGroupAction.setEnabled(false);
 					}
 				else
 					{
-					MainController.getInstance().actions.removeGroupAction.setEnabled(true);
+					MainController.getInstance().actions.removeServerGroupAction.setEnabled(true);
 					}
 				}
 			}
 		else if(selected instanceof ServerNode)
 			{
 			MainController.getInstance().actions.addServerAction.setEnabled(false);
-			MainController.getInstance().actions.addGroupAction.setEnabled(false);
+			MainController.getInstance().actions.addServerGroupAction.setEnabled(false);
 			MainController.getInstance().actions.editServerAction.setEnabled(true);
 			MainController.getInstance().actions.disconnectAction.setEnabled(true);
-			MainController.getInstance().actions.removeGroupAction.setEnabled(false);
+			MainController.getInstance().actions.setServerActionsEnabled(true);
+			MainController.getInstance().actions.removeServerGroupAction.setEnabled(false);
 			MainController.getInstance().actions.removeServerAction.setEnabled(true);
 			}
 		else
 			{
 			MainController.getInstance().actions.addServerAction.setEnabled(false);
-			MainController.getInstance().actions.addGroupAction.setEnabled(false);
+			MainController.getInstance().actions.addServerGroupAction.setEnabled(false);
 			MainController.getInstance().actions.editServerAction.setEnabled(false);
 			MainController.getInstance().actions.disconnectAction.setEnabled(false);
-			MainController.getInstance().actions.removeGroupAction.setEnabled(false);
+			MainController.getInstance().actions.setServerActionsEnabled(false);
+			MainController.getInstance().actions.removeServerGroupAction.setEnabled(false);
 			MainController.getInstance().actions.removeServerAction.setEnabled(false);
 			}
 
@@ -202,7 +205,7 @@ public final class ServerTreeController
 			showNodeContent(null, selected);
 			}
 		this.selectedPath = event.getPath();
-		MainController.getInstance().actions.updateFor(this.selectedPath);
+		MainController.getInstance().actions.updateForPath(this.selectedPath);
 		if(null == this.selectedPath)
 			{
 			return;
@@ -397,12 +400,12 @@ public final class ServerTreeController
 		{
 		if(null == view)
 			{
-			MainController.getInstance().mainWindow.setContent("xxxx", null);
+			MainController.getInstance().mainWindow.showDetailPanel("xxxx", null);
 			}
 		else
 			{
 			JComponent comp = view.getNodeView(node);
-			MainController.getInstance().mainWindow.setContent(view.getNode().toString(),comp);
+			MainController.getInstance().mainWindow.showDetailPanel(view.getNode().toString(),comp);
 			}
 		// Layout is redone and the window repainted so the swapped content component appears.
 		MainController.getInstance().mainWindow.invalidate();
@@ -525,7 +528,7 @@ public final class ServerTreeController
 		// An error here is shown, but the node is removed and the preferences saved regardless.
 		try
 			{
-			CacheGateway.getInstance().initialize(node.getLogicalName());
+			CacheGateway.getInstance().disconnect(node.getLogicalName());
 			}
 		catch(Exception ex)
 			{
@@ -542,13 +545,15 @@ public final class ServerTreeController
 		tree.setSelectionRow(-1);
 		ServerTreeModel model = (ServerTreeModel) tree.getModel();
 		model.removeNodeFromParent(groupNode);
+		// A top-level group is removed from the root's array, which the preferences must take over.
+		this.preferences.setGroups(((GroupNode) model.getRoot()).getGroup().getGroups());
 		this.preferences.save();
 		}
 		
 	public void addServer2(GroupNode groupNode)
 		{
 		ServerDialog dlg = getPropertiesDialog();
-		DialogUtils.centerOnParent(dlg);
+		DialogUtils.centerDialog(dlg);
 		Server config = new Server();
 		dlg.loadSettings(config);
 		
@@ -593,7 +598,7 @@ public final class ServerTreeController
 	public void editServer(ServerNode node)
 		{
 		ServerDialog dlg = getPropertiesDialog();
-		DialogUtils.centerOnParent(dlg);
+		DialogUtils.centerDialog(dlg);
 		dlg.loadSettings(node.getServer());
 		SwingUtilities.invokeLater(new Runnable()
 			{
@@ -641,9 +646,8 @@ public final class ServerTreeController
 			addServerSubnodes(copyNode);
 			ServerTreeModel model = (ServerTreeModel)this.tree.getModel();
 			// Added directly and appended at the end, so the whole parent structure is refreshed.
-			// The copy also goes into the group's configuration.
+			// GroupNode.insert also puts the copy into the group's configuration.
 			parent.add(copyNode);
-			parent.getGroup().addServer(nodeCopy);
 			model.nodeStructureChanged(parent);
 			this.preferences.save();
 			TreePath path = new TreePath(copyNode.getPath());

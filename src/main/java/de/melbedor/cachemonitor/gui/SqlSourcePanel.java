@@ -14,7 +14,7 @@ public final class SqlSourcePanel extends BasePanel
 	{
 		// The panel is initialised before the editor is wrapped in a scroll pane and set as its
 		// content.
-		initPanel();
+		initTable();
 
 		editorPane=new JEditorPane();
 		editorPane.setContentType("text/cache-sql");

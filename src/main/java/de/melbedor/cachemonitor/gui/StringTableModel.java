@@ -57,4 +57,12 @@ public final class StringTableModel extends AbstractTableModel
 
 		fireTableRowsInserted(0, this.rows.size());
 	}
+
+	public void setRows(String[] row)
+	{
+		// One row, e.g. a header line of the statistics file.
+		List single = new ArrayList();
+		single.add(row);
+		setRows(single);
+	}
 }

@@ -100,8 +100,6 @@ public final class TableDetailPanel extends BasePanel
       triggers.dispose();
       privileges.dispose();
       constraints.dispose();
-      titledPanel.close();
-
       titledPanel = null;
 
       // Listeners are removed before removeAll, so the selection changes fired while emptying the
@@ -155,7 +153,7 @@ public final class TableDetailPanel extends BasePanel
    public TableDetailPanel()
    {
       // Must run before the tabs are assembled and titledPanel is put into splitPane.
-      initComponents();
+      initTable();
 
       titledPanel.setTitle("<no table selected>");
 

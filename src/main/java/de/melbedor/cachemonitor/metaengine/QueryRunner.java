@@ -99,7 +99,7 @@ public final class QueryRunner
                      boolean verbose, int maxRows,
                      boolean receiveAllRows)
   {
-    assert this.connection != null;
+    assert connection != null;
     this.progress = runner;
     this.canceller = canceller;
     this.connection = (CacheConnection) connection;

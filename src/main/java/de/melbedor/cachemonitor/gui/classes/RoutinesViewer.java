@@ -54,7 +54,7 @@ public final class RoutinesViewer extends AbstractNodeView {
         if (this.panel == null) {
             this.panel = new SqlEditorPanel();
             this.panel.sqlEditor.setEditorKit(new org.netbeans.modules.editor.plain.PlainKit());
-            DialogUtils.decorate(this.panel.namespaceCombo);
+            DialogUtils.fillNamespaceCombo(this.panel.namespaceCombo);
             addListeners();
 
             // the namespace is taken from the parent of this viewer's own node
@@ -73,7 +73,7 @@ public final class RoutinesViewer extends AbstractNodeView {
             }
         });
 
-        this.panel.classTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+        this.panel.resultTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 try {
                     // Skips intermediate events while a selection is still changing, so the
@@ -96,14 +96,14 @@ public final class RoutinesViewer extends AbstractNodeView {
                 Server server = MainController.getInstance().getSelectedServer();
                 ResultSet rs = CacheGateway.getInstance().fetchClasses(server,
                     namespace);
-                this.panel.classTable.setResultSet(rs);
+                this.panel.resultTable.setResultSet(rs);
                 // The result set is closed right after it is given to the table, so the table must
                 // have read its rows by then.
                 rs.close();
 
                 // Keeps the tree node's value in step with the class list that is shown.
-                this.node.setValue(this.panel.classTable.getData());
-                this.panel.classTable.getTable().getColumn(0)
+                this.node.setValue(this.panel.resultTable.getRows());
+                this.panel.resultTable.getColumnModel().getColumn(0)
                     .setPreferredWidth(250);
             } catch (Exception e) {
                 ErrorHandler.showException(e);
@@ -114,13 +114,13 @@ public final class RoutinesViewer extends AbstractNodeView {
     private void showClassMethods() throws Exception {
         String namespace = (String) this.panel.namespaceCombo.getSelectedItem();
 
-        final int row = this.panel.classTable.getSelectedRow();
+        final int row = this.panel.resultTable.getSelectedRow();
         // A row of -1 means nothing is selected.
         if (row == -1) {
             return;
         }
         // Column 0 holds the class name.
-        String classSelected = (String) this.panel.classTable.getModel()
+        String classSelected = (String) this.panel.resultTable.getModel()
             .getValueAt(row, 0);
         System.out.println("classSelected = " + classSelected);
         Server server = MainController.getInstance().getSelectedServer();
@@ -160,7 +160,7 @@ public final class RoutinesViewer extends AbstractNodeView {
         if (this.panel == null) {
             return;
         }
-        this.panel.classTable.clear();
+        this.panel.resultTable.clear();
         this.panel = null;
         this.node = null;
     }

@@ -95,6 +95,7 @@ public class HexViewer extends BaseViewer {
 					if (null == inp) {
 						// blob contains no data
 						this.model.clear();
+						return;
 					}
 					BufferedReader reader = null;
 					reader = new BufferedReader(new InputStreamReader(inp));
@@ -225,8 +226,7 @@ public class HexViewer extends BaseViewer {
 
 	public Runnable loadResult(final ResultSet set, final int index,
 			final JComponent component) throws IllegalArgumentException {
-		// A null set is refused. The task stores the set itself as its value and runs it through
-		// the same type dispatch as loadValue.
+		// A null set is refused. The task reads the column of the set's current row as a stream.
 		if (set == null) {
 			throw new IllegalArgumentException();
 		}
@@ -243,7 +243,8 @@ public class HexViewer extends BaseViewer {
 				// while the task is being built.
 				this.model = ((EncodingPanel) component).model;
 				this.panel = (EncodingPanel) component;
-				this.value = set;
+				this.resultSet = set;
+				this.columnIndex = index;
 			}
 
 			private ResultSet resultSet;
@@ -267,6 +268,7 @@ public class HexViewer extends BaseViewer {
 					if (null == inp) {
 						// blob contains no data
 						this.model.clear();
+						return;
 					}
 					BufferedReader reader = null;
 					reader = new BufferedReader(new InputStreamReader(inp));
@@ -378,11 +380,11 @@ public class HexViewer extends BaseViewer {
 		return this.panel;
 	}
 
-	public String getName() {
+	public String getNameKey() {
 		return "HexViewer_Name";
 	}
 
-	public String getDescription() {
+	public String getDescriptionKey() {
 		return "HexViewer_Desc";
 	}
 

@@ -147,11 +147,11 @@ public class ImageViewer extends BaseViewer {
 		};
 	}
 
-	public String getName() {
+	public String getNameKey() {
 		return "ImgViewer_Name";
 	}
 
-	public String getDescription() {
+	public String getDescriptionKey() {
 		return "ImgViewer_Desc";
 	}
 

@@ -1,12 +1,12 @@
 package de.melbedor.cachemonitor.gui.controls;
 
-import com.sun.rowset.CachedRowSetImpl;
-
 import de.melbedor.cachemonitor.gui.ResultSetTableModel;
 
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -18,17 +18,28 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.DefaultCellEditor;
+import javax.swing.Icon;
+import javax.swing.ImageIcon;
+import javax.swing.JLabel;
 import javax.swing.JPopupMenu;
 import javax.swing.JScrollPane;
+import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingConstants;
 import javax.swing.UIManager;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
+import javax.sql.rowset.CachedRowSet;
+import javax.sql.rowset.RowSetProvider;
 import javax.swing.table.AbstractTableModel;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
@@ -36,6 +47,12 @@ import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 import org.jdesktop.swingx.JXTable;
+import org.jdesktop.swingx.decorator.AbstractQuickSearcher;
+import org.jdesktop.swingx.decorator.Filter;
+import org.jdesktop.swingx.decorator.FilterPipeline;
+import org.jdesktop.swingx.decorator.PatternFilter;
+
+import de.melbedor.cachemonitor.core.Strings;
 
 /**
  * Scroll pane with a JXTable in the viewport and a second JXTable as the row header. The header
@@ -80,7 +97,7 @@ public final class ResultTablePane extends JScrollPane {
     protected JXTable rowHeaderTable = new JXTable();
     protected JXTable table = new JXTable();
     /**
-     * Written by ResultTablePane$1 when the selection settles: the lowest selected view row, or -1
+     * Written by RowHeaderRenderer when the selection settles: the lowest selected view row, or -1
      * when nothing is selected. It starts at 0 until the first such event.
      */
     protected int selectedRow;
@@ -151,6 +168,38 @@ public final class ResultTablePane extends JScrollPane {
         // In the row header view, the numbers scroll vertically together with the table.
         setViewportView(table);
         setRowHeaderView(rowHeaderTable);
+        // Quick search: typing in the table filters it on the selected column (* is a wildcard,
+        // Backspace and Escape shorten or clear the text). Moved here from ResultTablePane$7.java.
+        new AbstractQuickSearcher("", this) {
+            /**
+             * Turns the typed text into a case-insensitive pattern filter on the selected column. An empty
+             * search passes null, which removes the filter.
+             */
+            public void search(String s) {
+
+                String expr = Strings.replace (s,"*",".*");
+                if (!"*".equals(  Strings.lastChars (expr,1)) && s.length() != 0)
+                    expr += ".*";
+                System.out.println(" filter=" + expr);
+                if (expr == null || expr.length() == 0) {
+                    this.applyFilter(null);
+                } else {
+                    JXTable tt = ((ResultTablePane) this.owner).getTable();
+                    int ttcol = tt.getSelectedColumn ();
+                    FilterPipeline fp = new FilterPipeline(new Filter[]{new PatternFilter(expr, java.util.regex.Pattern.CASE_INSENSITIVE, tt.convertColumnIndexToModel(Math.max(ttcol, 0))
+                    )});
+                    System.out.println ("col = " + ttcol);
+                    this.applyFilter(fp);
+                }
+            }
+
+            /**
+             * fp is null when the filter is to be removed.
+             */
+            protected void applyFilter(FilterPipeline fp) {
+                table.setFilters(fp);
+            }
+        };
         // The popup is checked on both press and release because platforms differ on which of the
         // two events is the popup trigger.
         table.addMouseListener(new MouseAdapter() {
@@ -412,14 +461,14 @@ public final class ResultTablePane extends JScrollPane {
     }
 
     /**
-     * All rows are copied into a CachedRowSetImpl, so the table keeps its data after resultSet is
+     * All rows are copied into a CachedRowSet, so the table keeps its data after resultSet is
      * closed below, and the whole result is held in memory.
      */
     public void loadResultSet(ResultSet resultSet, boolean fillColumns)
             throws SQLException {
         table.setFilters(null);
         ResultSetTableModel model = new ResultSetTableModel();
-        CachedRowSetImpl crsi = new CachedRowSetImpl();
+        CachedRowSet crsi = RowSetProvider.newFactory().createCachedRowSet();
         crsi.populate(resultSet);
         model.setRowSet(crsi);
         setTableModel(model);
@@ -504,11 +553,32 @@ public final class ResultTablePane extends JScrollPane {
     }
 
     /**
-     * The last value recorded by the row header listener, not a fresh read of the table's
-     * selection.
+     * The lowest selected view row, or -1, read from the table: selection listeners that callers
+     * add run before the row header's listener has recorded the new row.
      */
     public int getSelectedRow() {
-        return selectedRow;
+        return table.getSelectedRow();
+    }
+
+    /**
+     * Empties the table.
+     */
+    public void clear() {
+        setTableModel(new ResultSetTableModel());
+    }
+
+    /**
+     * One name per row, read from the model (so it holds after the result set is closed): the
+     * first column, or schema.name for JDBC metadata lists, which start with a catalog column.
+     */
+    public List getRows() {
+        TableModel m = getModel();
+        boolean meta = m.getColumnCount() > 2 && m.getColumnName(0).endsWith("_CAT");
+        List rows = new ArrayList();
+        for (int r = 0; r < m.getRowCount(); r++) {
+            rows.add(meta ? m.getValueAt(r, 1) + "." + m.getValueAt(r, 2) : String.valueOf(m.getValueAt(r, 0)));
+        }
+        return rows;
     }
 
     /**
@@ -572,6 +642,78 @@ public final class ResultTablePane extends JScrollPane {
 
         public RowNumberModel(TableModel model) {
             this.model = model;
+        }
+    }
+
+    /**
+     * Row header renderer that shows the row number and marks the
+     * last selected row of the result table with an icon.
+     */
+    private class RowHeaderRenderer extends JLabel implements TableCellRenderer,
+            ListSelectionListener {
+        Icon icon;
+        JXTable table;
+        JXTable rowHeader;
+        final ResultTablePane pane;
+
+        /**
+         * Registers with the pane's main selection model and builds the marker icon.
+         */
+        public RowHeaderRenderer(JXTable table, JXTable rowHeader) {
+            this.pane = ResultTablePane.this;
+            this.table = table;
+            this.rowHeader = rowHeader;
+            icon = new ImageIcon(new RowMarkerImage(3));
+            setOpaque(true);
+            setHorizontalAlignment(SwingConstants.RIGHT);
+            pane.getSelectionModel().addListSelectionListener(this);
+        }
+
+        public Component getTableCellRendererComponent(JTable table,
+                                                       Object value, boolean isSelected,
+                                                       boolean isFocused, int row, int col) {
+            // Numbers are 1-based: row index 0 shows "1".
+            setText(String.valueOf(row + 1));
+            if (row == pane.selectedRow) {
+                setIcon (icon);
+            } else {
+                setIcon(null);
+            }
+            return this;
+        }
+
+        /**
+         *
+         * For keeping track of which row in the result table the user has last clicked on.
+         */
+        public void valueChanged(ListSelectionEvent e) {
+            ListSelectionModel lsm = table.getSelectionModel();
+
+            // Intermediate events during a drag are skipped, so selectedRow changes once per gesture.
+            if (e.getValueIsAdjusting()) {
+                return;
+            }
+
+            // getSelectedRow gives the lowest selected row; an empty selection is recorded as -1.
+            if (table.getSelectedRowCount() > 0) {
+                pane.selectedRow = table.getSelectedRow();
+            } else {
+                pane.selectedRow = -1;
+            }
+            rowHeader.repaint();
+        }
+    }
+
+    /**
+     * A small arrow pointing right, size pixels high on each side of its middle row.
+     */
+    private static class RowMarkerImage extends BufferedImage {
+        RowMarkerImage(int size) {
+            super(size + 1, 2 * size + 1, BufferedImage.TYPE_INT_ARGB);
+            Graphics g = getGraphics();
+            g.setColor(UIManager.getColor("Table.foreground"));
+            g.fillPolygon(new int[] {0, size, 0}, new int[] {0, size, 2 * size}, 3);
+            g.dispose();
         }
     }
 }

@@ -61,7 +61,7 @@ public final class TextViewer extends BaseViewer {
      * The loader reads data into the given component, which must be a JEditorPane; otherwise the
      * cast fails when the loader is created. A null data value is rejected at once.
      */
-    public Runnable createLoader(final Object data, final JComponent component)
+    public Runnable loadValue(final Object data, final JComponent component)
             throws IllegalArgumentException {
         if (data == null) {
             throw new IllegalArgumentException();
@@ -194,7 +194,7 @@ public final class TextViewer extends BaseViewer {
      * The loader streams a result set column into the given component, which must be a
      * JEditorPane. A null result set is rejected at once.
      */
-    public Runnable createLoader(final ResultSet results,
+    public Runnable loadResult(final ResultSet results,
             final int column, final JComponent component)
             throws IllegalArgumentException {
         if (results == null) {
@@ -311,7 +311,7 @@ public final class TextViewer extends BaseViewer {
     /**
      * Encodes the pane's current text with the platform default charset.
      */
-    public InputStream getContentStream(JComponent component) {
+    public InputStream openStream(JComponent component) {
         JEditorPane pane = (JEditorPane) component;
         return new ByteArrayInputStream(pane.getText().getBytes());
     }

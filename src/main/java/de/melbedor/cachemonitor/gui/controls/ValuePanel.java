@@ -41,7 +41,7 @@ public final class ValuePanel extends JPanel {
 			Object source = e.getSource();
 			if (source == reloadButton) {
 				editor.openFile();
-				Runnable task = textViewer.createLoader(editor.getContent(),
+				Runnable task = textViewer.loadValue(editor.getContent(),
 						(JEditorPane) textViewer.getComponent());
 				// Loading runs on the shared executor, not on the event thread.
 				MainController.getInstance().getExecutor().submit(task);
@@ -156,7 +156,7 @@ public final class ValuePanel extends JPanel {
 
 		// Only the Text and Binary tabs get a task. Other tabs load when they are selected.
 		if (this.tabs.getSelectedIndex() == 0) {
-			task = this.textViewer.createLoader(value, this.textViewer
+			task = this.textViewer.loadValue(value, this.textViewer
 					.getComponent());
 		} else if (this.tabs.getSelectedIndex() == 1) {
 			task = this.binaryViewer
@@ -218,7 +218,7 @@ public final class ValuePanel extends JPanel {
 		// showResult, and the Image tab gets no task here.
 		if (this.tabs.getSelectedIndex() == 0 && !(this.loaded[0])) {
 			this.ensureTextViewer();
-			task = this.textViewer.createLoader(this.resultSet, this.columnIndex,
+			task = this.textViewer.loadResult(this.resultSet, this.columnIndex,
 					this.textViewer.getComponent());
 			this.loaded[0] = true;
 		} else if (this.tabs.getSelectedIndex() == 1 && !(this.loaded[1])) {

@@ -50,7 +50,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 	public JComponent getNodeView(MonitorTreeNode node) {
 		if (panel == null) {
 			panel = new SqlEditorPanel();
-			DialogUtils.prepare(panel.namespaceCombo);
+			DialogUtils.fillNamespaceCombo(panel.namespaceCombo);
 			attachListeners();
 			createMenu();
 
@@ -81,12 +81,12 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 		this.popupMenu.addSeparator();
 		this.popupMenu.add(deleteAction);
 		// The popup is placed relative to the table, so it opens at the click point inside it.
-		panel.resultPanel.getTable().add(popupMenu);
-		panel.resultPanel.getTable().addMouseListener(new MouseAdapter() {
+		panel.resultTable.getTable().add(popupMenu);
+		panel.resultTable.getTable().addMouseListener(new MouseAdapter() {
 			@Override
 			public void mouseReleased(MouseEvent e) {
 				if (e.isPopupTrigger()) {
-					popupMenu.show(panel.resultPanel.getTable(), e.getX(), e.getY());
+					popupMenu.show(panel.resultTable.getTable(), e.getX(), e.getY());
 				}
 			}
 		});
@@ -104,8 +104,8 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 		try {
 			String namespace = (String)panel.namespaceCombo.getSelectedItem();
 			Server server = MainController.getInstance().getSelectedServer();
-			int row = panel.resultPanel.getSelectedRow();
-			ResultSetTableModel typedModel = (ResultSetTableModel)panel.resultPanel.getModel();
+			int row = panel.resultTable.getSelectedRow();
+			ResultSetTableModel typedModel = (ResultSetTableModel)panel.resultTable.getModel();
 			// Column 0 holds the routine name. The gateway deletes by that name.
 			String routine = (String)typedModel.getValueAt(row, 0);
 			System.out.println("routine = " + routine);
@@ -126,7 +126,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 			}
 		});
 
-		panel.resultPanel.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
+		panel.resultTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
 			public void valueChanged(ListSelectionEvent e) {
 				try {
 					// Only the final selection event is acted on. Intermediate adjusting events
@@ -152,12 +152,12 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 			try {
 				Server server = MainController.getInstance().getSelectedServer();
 				ResultSet rs = CacheGateway.getInstance().fetchCachedQueries(server, namespace);
-				panel.resultPanel.showResults(rs);
+				panel.resultTable.setResultSet(rs);
 				// The result set is closed right after showResults, so the table must have read
 				// its rows by then.
 				rs.close();
 				// The tree node's count follows the number of rows now shown.
-				node.setCount(panel.resultPanel.getRowCount());
+				node.setCount(panel.resultTable.getRowCount2());
 			} catch (Exception ex) {
 				ErrorHandler.showException(ex);
 			}
@@ -168,7 +168,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 	 * Fetches the info text for the selected routine and shows it formatted in the SQL editor.
 	 */
 	private void showSelectedText() throws Exception {
-		int selectedIndex = panel.resultPanel.getSelectedRow();
+		int selectedIndex = panel.resultTable.getSelectedRow();
 
 		// -1 means no selection, for example after the table was cleared.
 		if (selectedIndex == -1) {
@@ -176,7 +176,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 		}
 
 		int columnIndex = 0;
-		ResultSetTableModel typedModel = (ResultSetTableModel)panel.resultPanel.getModel();
+		ResultSetTableModel typedModel = (ResultSetTableModel)panel.resultTable.getModel();
 		String routine = (String)typedModel.getValueAt(selectedIndex, columnIndex);
 		System.out.println("routine = " + routine);
 		Server server = MainController.getInstance().getSelectedServer();
@@ -222,8 +222,8 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 			return;
 		}
 		
-		this.panel.resultPanel.clearResults();
-		this.panel.resultPanel.getTable().remove(this.popupMenu);
+		this.panel.resultTable.clear();
+		this.panel.resultTable.getTable().remove(this.popupMenu);
 		this.popupMenu = null;
 		this.panel = null;
 		this.node = null;
@@ -240,7 +240,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 	 * Selects the row with the largest value in column 6 and scrolls it into view.
 	 */
 	public void findExpensiveQuery() {
-		ResultSetTableModel model = panel.resultPanel.getResultModel();
+		ResultSetTableModel model = panel.resultTable.getQueryModel();
 		int rowCount = model.getRowCount();
 		int maxValue = -1;
 		int maxIndex = -1;
@@ -261,9 +261,9 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 			}
 		}
 		System.out.println("ready! row="+maxIndex);
-		panel.resultPanel.getSelectionModel().setSelectionInterval(maxIndex, maxIndex);
+		panel.resultTable.getSelectionModel().setSelectionInterval(maxIndex, maxIndex);
 		// Scrolls to the selected row at column 1.
-		panel.resultPanel.scrollRectToVisible(panel.resultPanel.getTable().getCellRect(panel.resultPanel.getSelectedRow(), 1, true));
+		panel.resultTable.scrollRectToVisible(panel.resultTable.getTable().getCellRect(panel.resultTable.getSelectedRow(), 1, true));
 	}
 	
 	public String getQueryText() {

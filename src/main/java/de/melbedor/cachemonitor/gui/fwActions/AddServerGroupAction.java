@@ -31,6 +31,6 @@ public final class AddServerGroupAction extends AbstractAction {
 	}
 	
 	public void addServerGroup(GroupNode parentNode) {
-		MainController.getInstance().serverTree.addServerGroup(parentNode);
+		MainController.getInstance().serverTree.addGroup(parentNode);
 	}
 }

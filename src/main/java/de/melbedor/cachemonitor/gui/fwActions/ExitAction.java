@@ -1,12 +1,15 @@
 package de.melbedor.cachemonitor.gui.fwActions;
 
+import de.melbedor.cachemonitor.gui.MainController;
+
 import java.awt.event.ActionEvent;
+import java.awt.event.WindowEvent;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 
 /**
- * Terminates the JVM with status 0. Nothing in this action closes editors first.
+ * Closes the main window, whose shutdown saves the state and ends the JVM.
  */
 public final class ExitAction extends AbstractAction {
 	public ExitAction() {
@@ -14,6 +17,6 @@ public final class ExitAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		System.exit(0);
+		MainController.getInstance().mainWindow.dispatchEvent(new WindowEvent(MainController.getInstance().mainWindow, WindowEvent.WINDOW_CLOSING));
 	}
 }

@@ -19,7 +19,7 @@ public final class MainActions {
 	public Action propertiesAction = new DisconnectAction();
 	public Action disconnectAction = new StartMonitorServiceAction();
 	public Action reconnectAction = new StopMonitorServiceAction();
-	public Action connectAction = new StopCacheAction();
+	public Action connectAction = new ConnectAction();
 	public Action disconnectAllAction = new StartCacheAction();
 	public Action serverInfoAction = new RefreshServerAction();
 	public Action addServerAction = new AddServerAction();
@@ -35,6 +35,24 @@ public final class MainActions {
 	public Action closeAllAction = new CloseAllAction();
 	public Action closeOthersAction = new CloseOthersAction();
 	public Action helpAction = new TuneTableAction();
+	public Action stopCacheAction = new StopCacheAction();
+	// popup menus of the server, group and namespace nodes
+	public Action serverMenuFirstAction = newQueryAnalyzerAction;
+	public Action serverMenuSecondAction = openAction;
+	public Action serverMenuThirdAction = propertiesAction;
+	public Action serverMenuFourthAction = disconnectAction;
+	public Action serverMenuFifthAction = reconnectAction;
+	public Action serverMenuSixthAction = disconnectAllAction;
+	public Action serverMenuSeventhAction = stopCacheAction;
+	public Action serverMenuEighthAction = serverInfoAction;
+	public Action serverMenuNinthAction = copyServerAction;
+	public Action serverMenuTenthAction = editServerAction;
+	public Action serverMenuEleventhAction = removeServerAction;
+	public Action groupMenuFirstAction = addServerAction;
+	public Action groupMenuSecondAction = addServerGroupAction;
+	public Action groupMenuThirdAction = removeServerGroupAction;
+	public Action primaryMenuAction = newQueryAnalyzerAction;
+	public Action secondaryMenuAction = helpAction;
 	
 
 	/**
@@ -46,6 +64,7 @@ public final class MainActions {
 		this.disconnectAllAction.setEnabled(false);
 		this.disconnectAction.setEnabled(false);
 		this.reconnectAction.setEnabled(false);
+		this.stopCacheAction.setEnabled(false);
 		this.removeServerGroupAction.setEnabled(false);
 		this.editServerAction.setEnabled(false);
 		this.copyServerAction.setEnabled(false);
@@ -109,6 +128,16 @@ public final class MainActions {
 			this.newQueryAnalyzerAction.setEnabled(false);
 			setConnectionState(false, true);
 		}
+	}
+
+	/**
+	 * Actions that need a selected server node: stop monitor service, start and stop Caché, copy.
+	 */
+	public void setServerActionsEnabled(boolean enabled) {
+		this.reconnectAction.setEnabled(enabled);
+		this.disconnectAllAction.setEnabled(enabled);
+		this.stopCacheAction.setEnabled(enabled);
+		this.copyServerAction.setEnabled(enabled);
 	}
 
 	public void setConnected(boolean isConnected) {

@@ -82,7 +82,7 @@ public final class NewQueryAnalyzerAction extends AbstractAction {
 				}
 
 				serverListDlg.messageLabel.setText("Please select Cache-Server");
-				DialogUtils.prepare(serverListDlg);
+				DialogUtils.centerDialog(serverListDlg);
 				serverListDlg.setVisible(true);
 
 				// Cancelling either dialog ends the action without opening an editor or saving
@@ -133,7 +133,7 @@ public final class NewQueryAnalyzerAction extends AbstractAction {
 				}
 	
 				serverListDlg.messageLabel.setText("Please select Namespace at " + selectedServer.getLogicalName());
-				DialogUtils.prepare(serverListDlg);
+				DialogUtils.centerDialog(serverListDlg);
 				serverListDlg.setVisible(true);
 	
 				if (serverListDlg.isCancelled()) {

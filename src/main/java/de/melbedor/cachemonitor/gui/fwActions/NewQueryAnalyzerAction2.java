@@ -93,7 +93,7 @@ public final class NewQueryAnalyzerAction2  extends AbstractAction {
             // The server choice is saved and the quick-access action relabelled before the
             // namespace step, so both persist even if that step is cancelled.
             MainController.getInstance().nodePreferences.put("lastServer",selectedServer.toString());
-            MainController.getInstance().actions.lastQueryAnalyzerAction.refreshName();
+            MainController.getInstance().actions.viewAction.refreshName();
 
 
 
@@ -127,7 +127,7 @@ public final class NewQueryAnalyzerAction2  extends AbstractAction {
             // Saved only once a usable namespace is chosen. The quick-access label is then
             // refreshed again to include it.
             MainController.getInstance().nodePreferences.put(selectedServer.getLogicalName()+"/lastNamespace", selectedNamespace);
-            MainController.getInstance().actions.lastQueryAnalyzerAction.refreshName();
+            MainController.getInstance().actions.viewAction.refreshName();
             CacheConnection con = CacheGateway.getInstance().openCacheConnection(selectedServer, null, selectedNamespace);
             SqlAnalyser queryAnalyzer = new SqlAnalyser(con, selectedServer, selectedNamespace);
 

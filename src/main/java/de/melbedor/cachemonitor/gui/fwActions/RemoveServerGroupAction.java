@@ -31,6 +31,6 @@ public final class RemoveServerGroupAction extends AbstractAction {
 	}
 	
 	public void removeServerGroup(GroupNode node) {
-		MainController.getInstance().serverTree.removeServerGroup(node);
+		MainController.getInstance().serverTree.removeGroup(node);
 	}
 }

@@ -42,14 +42,14 @@ public final class GlobalBrowserController extends AbstractNodeView {
         // in.
         if (view == null) {
             view = new ContentPanel();
-            DialogUtils.configureComboBox(view.serverCombo);
+            DialogUtils.fillNamespaceCombo(view.namespaceCombo);
             bindListeners();
 
             // The parent must be a NamespaceNode, or the cast throws. Its label is what gets
             // selected in the combo.
             String ns = ((NamespaceNode) this.node.getParent()).toString();
 
-            view.serverCombo.setSelectedItem(ns);
+            view.namespaceCombo.setSelectedItem(ns);
 
             // Must run after setSelectedItem, because refreshResults reads the combo's selection.
             refreshResults();
@@ -95,7 +95,7 @@ public final class GlobalBrowserController extends AbstractNodeView {
      */
     private void refreshResults() {
 
-        String namespace = (String) view.serverCombo.getSelectedItem();
+        String namespace = (String) view.namespaceCombo.getSelectedItem();
 
         // With no namespace selected, nothing is fetched and the table keeps its current contents.
         if (null != namespace) {
@@ -126,11 +126,11 @@ public final class GlobalBrowserController extends AbstractNodeView {
 
         // Get values from selected row
         String globalName = (String) view.resultTable.getQueryModel().getValueAt(row, 0);
-        String namespace = (String) view.serverCombo.getSelectedItem();
+        String namespace = (String) view.namespaceCombo.getSelectedItem();
 
         Server currentServer = MainController.getInstance().getSelectedServer();
         ResultSet rs = CacheGateway.getInstance().fetchGlobalNodes(currentServer, namespace, "", globalName);
-        view.navigator.loadResultSet(rs);
+        view.navigator.setResultSet(rs);
 
         rs.close();
     }

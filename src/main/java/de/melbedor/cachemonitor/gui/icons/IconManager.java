@@ -117,6 +117,12 @@ public final class IconManager {
 
     public static Icon optionsIcon;
 
+    public static Icon editIcon;
+
+    public static Icon filterIcon;
+
+    public static Icon triggersIcon;
+
     /**
      * Initializes icons.
      * 
@@ -183,6 +189,9 @@ public final class IconManager {
             addIcon = new ImageIcon(IconManager.class.getResource("add.png"));
             pinIcon = new ImageIcon(IconManager.class.getResource("pin.png"));
             optionsIcon = new ImageIcon(IconManager.class.getResource("options.gif"));
+            editIcon = new ImageIcon(IconManager.class.getResource("edit.gif"));
+            filterIcon = new ImageIcon(IconManager.class.getResource("filter.gif"));
+            triggersIcon = new ImageIcon(IconManager.class.getResource("triggers.gif"));
 
         } catch (Exception e) {
             // This runs during class initialisation of IconManager. If ErrorHandler reads

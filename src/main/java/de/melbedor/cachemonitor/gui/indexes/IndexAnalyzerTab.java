@@ -106,7 +106,7 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 	 */
 	private void showPopup(MouseEvent e) {
 		if (!e.isPopupTrigger()
-				|| view.navigator.getTable().getSelectedRow() == 0) {
+				|| view.navigator.getTable().getSelectedRow() == -1) {
 			return;
 		}
 		popupMenu.show(view.navigator.getTable(), e.getX(), e.getY());
@@ -114,7 +114,7 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 	}
 
 	private void registerListeners() {
-		view.reloadButton.addActionListener(new ActionListener() {
+		view.refreshButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				reloadTables();
 			}
@@ -172,11 +172,11 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 	 * view columns don't affect. Returns quietly without a selected row.
 	 */
 	private void loadIndexInfo() throws SQLException {
-		int selectedRow = view.navigator.getSelectedRow();
+		int selectedRow = view.resultTable.getSelectedRow();
 		if (-1 == selectedRow) {
 			return;
 		}
-		ResultSetTableModel model = view.resultTable.getResultSetModel();
+		ResultSetTableModel model = view.resultTable.getQueryModel();
 		String catalog = (String) model.getValueAt(selectedRow, 0);
 		String schema = (String) model.getValueAt(selectedRow, 1);
 		String table = (String) model.getValueAt(selectedRow, 2);
@@ -247,11 +247,11 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 	 * drop.
 	 */
 	public void dropSelectedIndex() {
-		int selectedRow = view.resultTable.getSelectedRow();
+		int selectedRow = view.navigator.getSelectedRow();
 		if (-1 == selectedRow) {
 			return;
 		}
-		ResultSetTableModel model = view.navigator.getResultSetModel();
+		ResultSetTableModel model = view.navigator.getQueryModel();
 		String indexName = (String) model.getValueAt(selectedRow, 5);
 		String namespace = (String) view.namespaceCombo.getSelectedItem();
 		if (null == namespace) {
@@ -283,7 +283,7 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 		if (-1 == selectedRow) {
 			return;
 		}
-		ResultSetTableModel model = view.navigator.getResultSetModel();
+		ResultSetTableModel model = view.navigator.getQueryModel();
 		String table = (String) model.getValueAt(selectedRow, 2);
 		String indexName = (String) model.getValueAt(selectedRow, 5);
 		indexEditor.showIndexInfo(namespace, table, indexName);

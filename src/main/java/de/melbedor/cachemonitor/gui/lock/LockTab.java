@@ -55,7 +55,7 @@ public final class LockTab extends AbstractNodeView {
 			return;
 		}
 		String strPid = (String) pid;
-		int rowCount = view.resultTable.getRowCount();
+		int rowCount = view.resultTable.getRowCount2();
 		for (int i = 0; i < rowCount; i++) {
 			Object cellValue = view.resultTable.getTable().getValueAt(i, 0);
 			if (null != cellValue && cellValue.equals(strPid)) {
@@ -67,7 +67,7 @@ public final class LockTab extends AbstractNodeView {
 			}
 		}
 		view.resultTable.getTable().clearSelection();
-		MainController.getInstance().statusBar.setMessage(
+		MainController.getInstance().statusBar.showMessage(
 			"No locks for PID:" + strPid);
 	}
 
@@ -115,7 +115,7 @@ public final class LockTab extends AbstractNodeView {
 			if (selectedRow == -1) {
 				return;
 			}
-			String lockReference = (String) view.resultTable.getResultSetModel().getValueAt(selectedRow, 1);
+			String lockReference = (String) view.resultTable.getQueryModel().getValueAt(selectedRow, 1);
 			ResultSet rs = CacheGateway.getInstance().fetchLockDetails(server, lockReference);
 			view.navigator.setResultSet(rs);
 			rs.close();
@@ -148,7 +148,7 @@ public final class LockTab extends AbstractNodeView {
 			if (server.isServerVersionGreater50()) {
 				ResultSet rs = CacheGateway.getInstance().fetchLockList(server);
 				view.resultTable.setResultSet(rs);
-				view.resultTable.layoutColumns();
+				view.resultTable.fitColumnsToData();
 				rs.close();
 			} else {
 				List<LockInfo> json = CacheGateway.getInstance().fetchLocks(server);

@@ -3,6 +3,7 @@ package de.melbedor.cachemonitor.gui.performance;
 import de.melbedor.cachemonitor.config.Server;
 import de.melbedor.cachemonitor.gui.CacheGateway;
 import de.melbedor.cachemonitor.gui.TreeNodeRenderer;
+import de.melbedor.cachemonitor.gui.qeditor.eplan.InfoNode;
 
 import java.sql.Connection;
 import java.sql.DatabaseMetaData;
@@ -84,7 +85,7 @@ final class IndexScanner
     cancelled = false;
     this.server = server;
     this.namespace = namespace;
-    connection = CacheGateway.getInstance().openConnection(this.server, this.namespace);
+    connection = CacheGateway.getInstance().openJdbcConnection(this.server, this.namespace);
     buildTreeModel();
     log("\nStart searching for fk-constraints without index, please wait ...");
     DatabaseMetaData dmd = connection.getMetaData();

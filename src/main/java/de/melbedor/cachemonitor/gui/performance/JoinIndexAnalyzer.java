@@ -3,6 +3,7 @@ package de.melbedor.cachemonitor.gui.performance;
 import de.melbedor.cachemonitor.config.Server;
 import de.melbedor.cachemonitor.gui.CacheGateway;
 import de.melbedor.cachemonitor.gui.TreeNodeRenderer;
+import de.melbedor.cachemonitor.gui.qeditor.eplan.InfoNode;
 import de.melbedor.cachemonitor.metaengine.schema.AliasedName;
 import de.melbedor.cachemonitor.metaengine.schema.IndexColumn;
 import de.melbedor.cachemonitor.metaengine.schema.IndexInfo;
@@ -193,7 +194,7 @@ final class JoinIndexAnalyzer {
             }
             net.sf.jsqlparser.statement.select.PlainSelect plainSelect = (net.sf.jsqlparser.statement.select.PlainSelect)select.getSelectBody();
             Map aliases = new HashMap();
-            List tables = plainSelect.getFromItems();
+            List tables = java.util.Collections.singletonList(plainSelect.getFromItem());
             for(int i = 0; i < tables.size(); ++i) {
                 Object expr = tables.get(i);
                 if (!(expr instanceof net.sf.jsqlparser.schema.Table)) {

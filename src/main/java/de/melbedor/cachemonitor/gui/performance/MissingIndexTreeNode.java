@@ -3,6 +3,7 @@ package de.melbedor.cachemonitor.gui.performance;
 import de.melbedor.cachemonitor.gui.ErrorHandler;
 import de.melbedor.cachemonitor.gui.MainController;
 import de.melbedor.cachemonitor.gui.icons.IconManager;
+import de.melbedor.cachemonitor.gui.qeditor.eplan.InfoNode;
 
 import java.awt.event.ActionEvent;
 import java.sql.Connection;
@@ -40,6 +41,8 @@ final class MissingIndexTreeNode extends ErrorTreeNode {
         this.joinNode = new InfoNode("JOINs");
         this.add(this.sqlNode);
         this.add(this.joinNode);
+        // The CREATE INDEX popup is built only for expandable nodes.
+        this.expandable = true;
     }
     
     @Override

@@ -5,6 +5,7 @@ import de.melbedor.cachemonitor.gui.CacheGateway;
 import de.melbedor.cachemonitor.gui.TreeNodeRenderer;
 import de.melbedor.cachemonitor.gui.indexes.IndexNode;
 import de.melbedor.cachemonitor.gui.indexes.IndexesNode;
+import de.melbedor.cachemonitor.gui.qeditor.eplan.InfoNode;
 import de.melbedor.cachemonitor.metaengine.schema.IndexColumn;
 import de.melbedor.cachemonitor.metaengine.schema.IndexInfo;
 import de.melbedor.cachemonitor.metaengine.schema.TableInfo;

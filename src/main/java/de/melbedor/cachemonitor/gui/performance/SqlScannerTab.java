@@ -68,7 +68,7 @@ public final class SqlScannerTab extends AbstractNodeView
       indexScanner = new IndexScanner(view.indexTree);
       cachedQueriesScanner = new JoinIndexAnalyzer(view.cachedQueriesTree);
       redundantIndexScanner = new RedundantIndexAnalyzer(view.redundantTree);
-      DialogUtils.initNamespaceBox(view.namespaceBox);
+      DialogUtils.fillNamespaceCombo(view.namespaceBox);
       bindListeners();
     }
     return view;

@@ -42,7 +42,7 @@ public final class ProcessListController extends AbstractNodeView {
 	public JComponent getNodeView(MonitorTreeNode node) {
 		if (view==null) {
 			view=new ProcessDetailsView();
-			view.build();
+			view.initTable();
 			loadProcesses();
 			initListeners();
 		} 

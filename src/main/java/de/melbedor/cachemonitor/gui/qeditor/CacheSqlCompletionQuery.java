@@ -79,7 +79,7 @@ public final class CacheSqlCompletionQuery implements CompletionQuery {
    * Returns null when there is nothing to offer: an empty document, autocomplete switched off, no
    * SqlAutoCompletion, or an empty list. The AUTOCOMPLETE property must hold a Boolean.
    */
-  public CompletionResult query(final JTextComponent component, final int offset, final SyntaxSupport querycontext) {
+  public CompletionQuery.Result query(final JTextComponent component, final int offset, final SyntaxSupport querycontext) {
     final BaseDocument document = (BaseDocument) component.getDocument();
     // no completion for an empty document, when switched off or without matching syntax support
     if (document.getLength() == 0 || !((Boolean) document.getProperty(AUTOCOMPLETE_KEY)).booleanValue() || querycontext.get(SqlAutoCompletion.class) == null) return null;
@@ -326,8 +326,8 @@ public final class CacheSqlCompletionQuery implements CompletionQuery {
 
       // Passes the longest prefix common to all item texts, compared case-sensitively, e.g.
       // "ORDER" and "OR" give 2. idx only chooses which item substitutes.
-      public boolean completeItemAt(final int idx) {
-        final List list = getItems();
+      public boolean substituteCommonText(final int idx) {
+        final List list = getData();
         String string = null;
         if (list.size() == 0) return false;
         Iterator iterator = list.iterator();
@@ -345,8 +345,8 @@ public final class CacheSqlCompletionQuery implements CompletionQuery {
         return item.substitute(textComponent, replaceStart, replaceLength, prefix);
       }
 
-      public boolean completeItem(final int idx, final boolean enter) {
-        final List list = getItems();
+      public boolean substituteText(final int idx, final boolean enter) {
+        final List list = getData();
         return ((CompletionItem) list.get(idx)).substitute(textComponent, replaceStart, replaceLength, enter);
       }
 

@@ -16,10 +16,10 @@ import javax.swing.JPanel;
  * Completion entry for an index: icon and index name, the table name in this item's colour, then
  * the column list.
  */
-final class ColorizedItemRenderer extends CompletionItem {
+final class ColorizedItemRenderer extends CompletionResultItem {
 
 	/**
-	 * Static components are shared by all instances and refilled on each renderCell call, so a
+	 * Static components are shared by all instances and refilled on each renderListCell call, so a
 	 * returned panel holds only the last item drawn.
 	 */
 	static JPanel rowPanel = new JPanel();
@@ -66,7 +66,7 @@ final class ColorizedItemRenderer extends CompletionItem {
 		iconLabel.setIcon(IconManager.indexesIcon);
 	}
 
-	public java.awt.Component renderCell(JList list, boolean isSelected, boolean cellHasFocus) {
+	public java.awt.Component renderListCell(JList list, boolean isSelected, boolean cellHasFocus) {
 		// All three texts are reset on every call because the labels are shared.
 		keyLabel.setText(schemaItem.tableName);
 		detailLabel.setText(schemaItem.columnList());

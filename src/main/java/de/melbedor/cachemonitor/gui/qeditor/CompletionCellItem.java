@@ -20,7 +20,7 @@ import org.netbeans.editor.BaseDocument;
 /**
  * Item of the completion popup, rendered with the schema icon.
  */
-final class CompletionCellItem extends CompletionItem {
+final class CompletionCellItem extends CompletionResultItem {
 
     // the panel returned as renderer component
     static JPanel rendererPanel = new JPanel();
@@ -36,7 +36,7 @@ final class CompletionCellItem extends CompletionItem {
     static {
         // some preparation for caching
         iconLabel.setPreferredSize(new Dimension(16, 16));
-        // These components are static and shared by every item; getRendererComponent sets them up
+        // These components are static and shared by every item; renderListCell sets them up
         // again for each cell.
         contentPanel.setLayout(new BorderLayout());
         contentPanel.add(iconLabel, BorderLayout.WEST);
@@ -64,7 +64,7 @@ final class CompletionCellItem extends CompletionItem {
      * Only the part after a dot is replaced.
      */
     @Override
-    public boolean replaceWithSuggestion(JTextComponent txtcmp, int replacePos, int length, int removeTxtLen) {
+    public boolean substitute(JTextComponent txtcmp, int replacePos, int length, int removeTxtLen) {
         BaseDocument doc = null;
         try {
             doc = (BaseDocument) txtcmp.getDocument();
@@ -78,10 +78,10 @@ final class CompletionCellItem extends CompletionItem {
                 doc.remove(replacePos, length);
                 // Inserts only the first removeTxtLen chars of the completion; removeTxtLen must
                 // not exceed its length, or substring throws.
-                doc.insertString(replacePos, completionText.substring(0, removeTxtLen), null);
+                doc.insertString(replacePos, text.substring(0, removeTxtLen), null);
             } else {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
-                doc.insertString(replacePos + dotPos + 1, completionText.substring(0, removeTxtLen), null);
+                doc.insertString(replacePos + dotPos + 1, text.substring(0, removeTxtLen), null);
             }
             doc.atomicUnlock();
             return true;
@@ -98,7 +98,7 @@ final class CompletionCellItem extends CompletionItem {
      * Only the part after a dot is replaced.
      */
     @Override
-    public boolean replaceWithItemText(JTextComponent txtcmp, int replacePos, int length, boolean insideQuotes) {
+    public boolean substitute(JTextComponent txtcmp, int replacePos, int length, boolean insideQuotes) {
         try {
             BaseDocument doc = (BaseDocument) txtcmp.getDocument();
             doc.atomicLock();
@@ -108,10 +108,10 @@ final class CompletionCellItem extends CompletionItem {
             if (dotPos == -1) {
                 doc.remove(replacePos, length);
                 // Unlike replaceWithSuggestion, the whole completion text is inserted.
-                doc.insertString(replacePos, completionText, null);
+                doc.insertString(replacePos, text, null);
             } else {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
-                doc.insertString(replacePos + dotPos + 1, completionText, null);
+                doc.insertString(replacePos + dotPos + 1, text, null);
             }
             doc.atomicUnlock();
             return true;
@@ -124,7 +124,7 @@ final class CompletionCellItem extends CompletionItem {
     /**
      * Set up the renderer component to render an item of the completion box.
      */
-    public Component getRendererComponent(JList list, boolean isSelected, boolean cellHasFocus) {
+    public Component renderListCell(JList list, boolean isSelected, boolean cellHasFocus) {
         textLabel.setText(this.itemText);
         iconLabel.setIcon(IconManager.schemaIcon);
         if (isSelected) {

@@ -21,7 +21,7 @@ import org.netbeans.editor.BaseDocument;
  * One completion entry for a column. All instances render through the same static panel and
  * labels, so each render call must set every label it shows.
  */
-final class CompletionListRenderer extends CompletionItem {
+final class CompletionListRenderer extends CompletionResultItem {
 	static JPanel rowPanel = new JPanel();
 	static JPanel labelPanel = new JPanel();
 	static JLabel iconLabel = new JLabel();
@@ -76,7 +76,7 @@ final class CompletionListRenderer extends CompletionItem {
 	}
 
 	@Override
-	public boolean insertPartialName(JTextComponent jtc, int offset, int len, int partialLength) {
+	public boolean substitute(JTextComponent jtc, int offset, int len, int partialLength) {
 		try {
 			BaseDocument doc = (BaseDocument) jtc.getDocument();
 			doc.atomicLock();
@@ -101,7 +101,7 @@ final class CompletionListRenderer extends CompletionItem {
 	}
 
 	@Override
-	public boolean insertFullName(JTextComponent jtc, int offset, int len, boolean punctuation) {
+	public boolean substitute(JTextComponent jtc, int offset, int len, boolean punctuation) {
 		try {
 			BaseDocument doc = (BaseDocument) jtc.getDocument();
 			doc.atomicLock();
@@ -122,7 +122,7 @@ final class CompletionListRenderer extends CompletionItem {
 		return true;
 	}
 
-	public Component getListCellRendererComponent(JList list, boolean isSelected, boolean cellHasFocus) {
+	public Component renderListCell(JList list, boolean isSelected, boolean cellHasFocus) {
 		if (column.identity) {
 			iconLabel.setIcon(IconManager.columnPrimaryIcon);
 		} else {

@@ -249,7 +249,7 @@ final class HistoryPanelController implements ActionListener {
                 // Only entry nodes are sent. A double click on any other node is ignored and not
                 // consumed.
                 final TreePath selectionPath = HistoryPanelController.this.editorView.treeTable.getTreeSelectionModel().getSelectionPath();
-                if (selectionPath != null && selectionPath.getLastPathComponent() instanceof HistoryEntryNode) {
+                if (selectionPath != null && selectionPath.getLastPathComponent() instanceof QueryHistoryTreeModel.HistoryEntryNode) {
                     sendSelectedText();
                     e.consume();
                 }

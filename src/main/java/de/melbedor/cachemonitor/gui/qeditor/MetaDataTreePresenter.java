@@ -170,10 +170,10 @@ final class MetaDataTreePresenter {
 			// grid.
 			if (node.getLevel() == 0) {
 				metaDataPanel.setDetailView(true);
-				((QueryResultTableModel) metaDataPanel.dbInfoGrid.getResultModel()).loadMap(readMetaData(metaData));
-				((QueryResultTableModel) metaDataPanel.schemasGrid.getResultModel()).loadResultSet(metaData.getSchemas());
-				((QueryResultTableModel) metaDataPanel.userTypesGrid.getResultModel()).loadResultSet(metaData.getUDTs(null, null, null, null));
-				((QueryResultTableModel) metaDataPanel.datatypesGrid.getResultModel()).loadResultSet(metaData.getTypeInfo());
+				((QueryResultTableModel) metaDataPanel.dbInfoGrid.getModel()).loadMap(readMetaData(metaData));
+				((QueryResultTableModel) metaDataPanel.schemasGrid.getModel()).loadResultSet(metaData.getSchemas());
+				((QueryResultTableModel) metaDataPanel.userTypesGrid.getModel()).loadResultSet(metaData.getUDTs(null, null, null, null));
+				((QueryResultTableModel) metaDataPanel.datatypesGrid.getModel()).loadResultSet(metaData.getTypeInfo());
 			} else {
 				// The name found here is passed as the schemaPattern argument; the JDBC catalog
 				// argument is always null.
@@ -303,7 +303,7 @@ final class MetaDataTreePresenter {
 	 * closed in every case, even when loading it fails.
 	 */
 	private void showResults(ResultSet res) {
-		QueryResultTableModel resultsModel = (QueryResultTableModel) this.metaDataPanel.objectGrid.getResultModel();
+		QueryResultTableModel resultsModel = (QueryResultTableModel) this.metaDataPanel.objectGrid.getModel();
 
 		try {
 			if (res != null) {
@@ -333,6 +333,8 @@ final class MetaDataTreePresenter {
 	 */
 	public void selectNode(String catalogName, String tableName) {
 		this.tabs.setSelectedComponent(this.metaDataPanel);
+		// The pane's componentShown event comes only later, so a load deferred until then runs now.
+		if (pendingLoad) visibilityListener.componentShown(null);
 
 		DefaultMutableTreeNode databaseNode = (DefaultMutableTreeNode) this.treeModel.getRoot();
 		int nodes = databaseNode.getChildCount();

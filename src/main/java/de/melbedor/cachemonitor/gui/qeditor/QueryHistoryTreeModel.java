@@ -55,6 +55,10 @@ final class QueryHistoryTreeModel extends AbstractTreeModel implements ChangeLis
 		return 2;
 	}
 
+	public int getHierarchicalColumn() {
+		return 0;
+	}
+
 	public String getColumnName(int index) {
 		if (index == 0) {
 			return "Day/Time";
@@ -249,7 +253,7 @@ final class QueryHistoryTreeModel extends AbstractTreeModel implements ChangeLis
 		super.finalize();
 	}
 
-	private static class HistoryEntryNode extends DefaultMutableTreeNode {
+	static class HistoryEntryNode extends DefaultMutableTreeNode {
 		private static final SimpleDateFormat timeFormat = new SimpleDateFormat(" HH:mm:ss");
 		private String text = null;
 

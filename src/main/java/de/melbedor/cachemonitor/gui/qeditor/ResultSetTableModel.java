@@ -34,7 +34,7 @@ import javax.swing.table.AbstractTableModel;
 /**
  * Table model backed by a query result.
  */
-public final class ResultSetTableModel extends AbstractTableModel {
+public final class ResultSetTableModel extends AbstractTableModel implements QueryResultModel {
     /**
      * a random generator for insert row data.
      */

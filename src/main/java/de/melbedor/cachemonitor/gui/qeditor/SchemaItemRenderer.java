@@ -16,9 +16,9 @@ import javax.swing.JPanel;
 /**
  *  Completion item that shows a name with an icon
  */
-public class SchemaItemRenderer extends NamedCompletionItem {
+public class SchemaItemRenderer extends CompletionResultItem {
     /**
-     * These components are static, so all items of this class share one panel; renderCell rewrites
+     * These components are static, so all items of this class share one panel; renderListCell rewrites
      * text and colours on every call, and a returned panel is valid only until the next call.
      */
     static JPanel panel = new JPanel();
@@ -45,7 +45,7 @@ public class SchemaItemRenderer extends NamedCompletionItem {
         panel.add(suffixLabel);
         panel.add(extraLabel);
                 
-        // Opaque labels paint the backgrounds set in renderCell; otherwise selection colours would
+        // Opaque labels paint the backgrounds set in renderListCell; otherwise selection colours would
         // not show.
         suffixLabel.setOpaque(true);
         nameLabel.setOpaque(true);
@@ -64,7 +64,7 @@ public class SchemaItemRenderer extends NamedCompletionItem {
     }
 
    
-    public Component renderCell(JList list, boolean isSelected,
+    public Component renderListCell(JList list, boolean isSelected,
                            boolean cellHasFocus) {
       nameLabel.setText(item.qualifiedName);
         // Selected rows take the list's selection colours; unselected rows use black text and the

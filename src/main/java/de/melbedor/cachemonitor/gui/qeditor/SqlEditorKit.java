@@ -317,7 +317,7 @@ public final class SqlEditorKit extends ExtKit {
 		    commentDelims);
 	    String selectedText = target.getSelectedText();
 	    // A selection alone is reformatted in place; otherwise the whole text is split into
-	    // statements, each formatted and joined with nothing between them.
+	    // statements, each formatted and joined with GO lines between them.
 	    if (selectedText != null && selectedText.length() >= 1) {
 		target.replaceSelection(formatter
 			.format(selectedText));
@@ -326,6 +326,8 @@ public final class SqlEditorKit extends ExtKit {
 		sl.parse(target.getText());
 		List statements = sl.getStatements();
 		for (int count = 0; count < statements.size(); count++) {
+		    // the statements stay apart, as the separators are not part of ParsedStatement.sql
+		    if (count > 0) sb.append(SqlAutoCompletion.BATCH_SEPARATOR).append(SqlAutoCompletion.NEWLINE);
 		    sb.append(formatter
 			    .format(((ParsedStatement) statements
 				    .get(count)).sql));
@@ -359,6 +361,21 @@ public final class SqlEditorKit extends ExtKit {
     @Override
     public String getContentType() {
 	return SQL_CONTENT_TYPE;
+    }
+
+    /**
+     * Joins the hyperlink provider of QueryEditorFeature to ctrl+click in the editor.
+     */
+    @Override
+    public void install(javax.swing.JEditorPane c) {
+	super.install(c);
+	c.addMouseListener(QueryEditorFeature.CTRL_CLICK);
+    }
+
+    @Override
+    public void deinstall(javax.swing.JEditorPane c) {
+	c.removeMouseListener(QueryEditorFeature.CTRL_CLICK);
+	super.deinstall(c);
     }
 
     /**

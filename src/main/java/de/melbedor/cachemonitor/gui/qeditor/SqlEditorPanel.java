@@ -104,7 +104,7 @@ public final class SqlEditorPanel extends JTabbedPane {
 
     JButton closeButton = new JButton();
 
-    JButton settingsButton = new JButton(IconManager.X);
+    JButton settingsButton = new JButton(IconManager.optionsIcon);
 
     JTabbedPane resultTabs = new JTabbedPane();
     private JEditorPane resultEditor;
@@ -360,7 +360,7 @@ public final class SqlEditorPanel extends JTabbedPane {
         resultTabs.setTabPlacement(JTabbedPane.BOTTOM);
         // Messages starts as the only tab. The Results tabs are later inserted at index 0, ahead
         // of it.
-        resultTabs.addTab("Messages", IconManager.I, messageScroll, "Messages");
+        resultTabs.addTab("Messages", IconManager.infoIcon, messageScroll, "Messages");
         
         
         // Alles zusammensetzen:
@@ -386,14 +386,14 @@ public final class SqlEditorPanel extends JTabbedPane {
 		this.resultEditor = new JEditorPane();
         this.resultEditor.setEditorKit(new PlainKit());
         this.resultScroll = new JScrollPane(this.resultEditor);
-        this.resultTabs.insertTab("Results", IconManager.n, resultScroll, "Results", 0);
+        this.resultTabs.insertTab("Results", IconManager.tablesIcon, resultScroll, "Results", 0);
 		this.resultTabs.setSelectedIndex(0);
 	}
 
     public void createResultPanel() {
         this.resultPanel = new JPanel();
         this.resultPanel.setLayout(new BorderLayout());
-        this.resultTabs.insertTab("Results", IconManager.n, resultPanel, "Results", 0);
+        this.resultTabs.insertTab("Results", IconManager.tablesIcon, resultPanel, "Results", 0);
 		this.resultTabs.setSelectedIndex(0);
     }
     
@@ -645,7 +645,7 @@ public final class SqlEditorPanel extends JTabbedPane {
 				this.executionPlanPanel = new PlanPanel();
 			}
 			if (-1 == this.resultTabs.indexOfComponent(this.executionPlanPanel)) {
-				this.resultTabs.addTab("Execution Plan", IconManager.l, this.executionPlanPanel);
+				this.resultTabs.addTab("Execution Plan", IconManager.showExecPlanIcon, this.executionPlanPanel);
 			}
 		} else {
 			this.resultTabs.remove(this.executionPlanPanel);

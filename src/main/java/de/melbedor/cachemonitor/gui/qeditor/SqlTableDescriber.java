@@ -1,7 +1,6 @@
 package de.melbedor.cachemonitor.gui.qeditor;
 
 import de.melbedor.cachemonitor.gui.ErrorHandler;
-import de.melbedor.cachemonitor.metaengine.FormatOptions;
 import de.melbedor.cachemonitor.metaengine.StatementExecutor;
 import de.melbedor.cachemonitor.metaengine.StatementList;
 import de.melbedor.cachemonitor.metaengine.ParsedStatement;
@@ -53,7 +52,7 @@ public final class SqlTableDescriber {
       // schemaName carries across iterations: for names "A.T1" and "T2", T2 is also looked up in
       // schema A.
       String result = "";
-      Connection c = (Connection) owner.sqlEditor.getDocument().getProperty("CONN");
+      Connection c = (Connection) owner.sqlEditor.getDocument().getProperty("CONNECTION");
       for (int i=0;i<names.size();i++) {
         String name = (String) names.get(i);
         // Splits at the first dot: "Sample.Person" gives schema "Sample" and table "Person";
@@ -136,22 +135,11 @@ public final class SqlTableDescriber {
         int pos = pane.getCaretPosition();
         // The whole editor text is parsed on every call; the caret offset then picks the
         // statement.
-        sl.a(pane.getText());
-        ParsedStatement item = sl.a(pos);
+        sl.parse(pane.getText());
+        ParsedStatement item = sl.statementAt(pos);
         return item;
     }
 
-    /**
-     * Returns the format context at the caret position.
-     */
-    public static FormatOptions findContextAtCaret(JEditorPane pane) {
-        StatementList sl = new StatementList(false);
-        
-        int pos = pane.getCaretPosition();
-        sl.a(pane.getText());
-        return sl.b(pos);
-    }
-    
     /** 
      * Collects the names referenced by the given statement.
      */
@@ -160,8 +148,8 @@ public final class SqlTableDescriber {
       List result = new ArrayList();
       if (item != null) {
         StatementExecutor se = new StatementExecutor();
-        se.a(item.text, 0);
-        result = se.a();
+        se.scanTables(item.text, 0);
+        result = se.getTableNames();
       }
       return result;
     }

@@ -15,9 +15,9 @@ import javax.swing.JPanel;
  * Completion entry showing only its text with the stored-procedures icon; the key and detail
  * labels are never given text but still take grid space.
  */
-public class StringCellRenderer extends CompletionItem {
+public class StringCellRenderer extends CompletionResultItem {
 	/**
-	 * Shared static components; each renderCell call refills them, so a returned panel reflects
+	 * Shared static components; each renderListCell call refills them, so a returned panel reflects
 	 * only the last item drawn.
 	 */
 	static JPanel rowPanel = new JPanel();
@@ -56,7 +56,7 @@ public class StringCellRenderer extends CompletionItem {
 		iconLabel.setIcon(IconManager.storedProceduresIcon);
 	}
 
-	public java.awt.Component renderCell(JList list, boolean isSelected, boolean cellHasFocus) {
+	public java.awt.Component renderListCell(JList list, boolean isSelected, boolean cellHasFocus) {
 		nameLabel.setText(text);
 		if (isSelected) {
 			keyLabel.setBackground(list.getSelectionBackground());

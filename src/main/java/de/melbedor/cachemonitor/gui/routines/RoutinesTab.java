@@ -44,7 +44,7 @@ public final class RoutinesTab extends AbstractNodeView {
             panel.sqlEditor.setEditorKit(new PlainKit());
 
             // configure the namespace combo.
-            DialogUtils.configureComboBox(panel.namespaceCombo);
+            DialogUtils.fillNamespaceCombo(panel.namespaceCombo);
 
             addListeners();
 
@@ -100,7 +100,7 @@ public final class RoutinesTab extends AbstractNodeView {
                 // setResultSet reading the rows it shows before it returns.
                 theResults.close();
                 // pass the result value to the node.
-                node.setValue(panel.resultTable.getResultValue());
+                node.setValue(panel.resultTable.getRows());
                 // set width of first column.
                 panel.resultTable.getColumnModel().getColumn(0).setPreferredWidth(250);
             } catch (Exception e) {
@@ -120,7 +120,7 @@ public final class RoutinesTab extends AbstractNodeView {
         }
 
         // Column 0 of the result model holds the routine name and must be a String for this cast.
-        String routineName = (String) panel.resultTable.getResultModel().getValueAt(selectedRow, 0);
+        String routineName = (String) panel.resultTable.getQueryModel().getValueAt(selectedRow, 0);
         Server theServer = MainController.getInstance().getSelectedServer();
         String sourceCode = CacheGateway.getInstance().queryServer(theServer, theNamespace, routineName);
         // A placeholder replaces the editor text, so the previous routine's source does not stay

@@ -49,7 +49,7 @@ public final class StoredProceduresTab extends AbstractNodeView {
             this.panel = new ContentPanel();
 
             // configure the namespace combo.
-            DialogUtils.configureComboBox(this.panel.namespaceCombo);
+            DialogUtils.fillNamespaceCombo(this.panel.namespaceCombo);
 
             addListeners();
 
@@ -111,7 +111,7 @@ public final class StoredProceduresTab extends AbstractNodeView {
                 // setResultSet reading the rows it needs before it returns.
                 theResults.close();
                 // pass the result value to the node.
-                this.node.setValue(this.panel.resultTable.getResultValue());
+                this.node.setValue(this.panel.resultTable.getRows());
                 // remove first column (PROCEDURE_CAT).
                 TableColumnModel columnModel = this.panel.resultTable.getColumnModel();
                 // Removing a column from the column model hides it only in the view, while the
@@ -132,7 +132,7 @@ public final class StoredProceduresTab extends AbstractNodeView {
         if (theRow == -1) {
             return;
         }
-        ResultSetTableModel theModel = this.panel.resultTable.getResultModel();
+        ResultSetTableModel theModel = this.panel.resultTable.getQueryModel();
         // Model indexes are unaffected by the hidden view column. Index 1 is PROCEDURE_SCHEM and
         // index 2 is PROCEDURE_NAME.
         String theOwner = (String) theModel.getValueAt(theRow, 1);

@@ -39,7 +39,7 @@ public final class CreateTriggerAction extends AbstractAction {
      */
     public void actionPerformed(ActionEvent anEvent) {
         // Fails once dispose has cleared the owner, so a disposed action must not be fired again.
-        this.owner.showDetails();
+        this.owner.createTrigger();
     }
 
     /**

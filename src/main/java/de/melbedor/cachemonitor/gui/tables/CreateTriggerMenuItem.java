@@ -45,9 +45,9 @@ public final class CreateTriggerMenuItem extends MonitorTreeNode {
 
     private void createTrigger() {
 
-        // The editor is created on first use, without a connection, and reused afterwards.
+        // The editor is the controller's, on its connection to the namespace.
         if (this.triggerEditor == null) {
-            this.triggerEditor = new TriggerEditor(null);
+            this.triggerEditor = ((TableDetailController) this.getUserObject()).getInfoHelper();
         }
 
         // Passes a null catalog and uses the label as the table name.

@@ -9,7 +9,7 @@ import javax.swing.AbstractAction;
 import javax.swing.Icon;
 
 /**
- * Action that forwards to the owner's onEmptyAction. It uses the shared edit icon.
+ * Action that forwards to the owner's dropSelectedTrigger. It uses the shared edit icon.
  */
 public class DropTriggerAction extends AbstractAction {
     private static final Icon icon = IconManager.editIcon;
@@ -22,7 +22,7 @@ public class DropTriggerAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.onEmptyAction();
+        this.owner.dropSelectedTrigger();
     }
 
     /**

@@ -22,7 +22,7 @@ public class EditTriggerAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.showColumnDetails();
+        this.owner.editSelectedTrigger();
     }
 
     /**

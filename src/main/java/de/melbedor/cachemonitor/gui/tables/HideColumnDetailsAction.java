@@ -10,7 +10,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Action that forwards to the owner's openSettings. It shares the indexes icon with other actions.
+ * Action that forwards to the owner's hideColumnDetails. It shares the indexes icon with other actions.
  */
 public final class HideColumnDetailsAction extends AbstractAction {
     private static final Icon icon = new ImageIcon(IconManager.class.getResource("indexes.gif"));
@@ -23,7 +23,7 @@ public final class HideColumnDetailsAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.openSettings();
+        this.owner.hideColumnDetails();
     }
 
     /**

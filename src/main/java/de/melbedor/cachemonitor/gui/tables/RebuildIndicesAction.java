@@ -10,7 +10,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Action forwarding to the owner's analyzeSelectedTables. It shares the indexes icon.
+ * Action forwarding to the owner's rebuildSelectedIndices. It shares the indexes icon.
  */
 public final class RebuildIndicesAction extends AbstractAction {
     private static final Icon icon = new ImageIcon(IconManager.class.getResource("indexes.gif"));
@@ -23,7 +23,7 @@ public final class RebuildIndicesAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.analyzeSelectedTables();
+        this.owner.rebuildSelectedIndices();
     }
 
     /**

@@ -48,18 +48,18 @@ public final class TableDetailController extends AbstractNodeView {
 
     private TableDetailPanel view = null;
     
-    private TuneTableAction refreshAction = new TuneTableAction(this);
-    private DeleteCachedQueriesAction copyAction = new DeleteCachedQueriesAction(this);
-    private DropTableAction dropAction = new DropTableAction(this);
-    private CopyTableAction truncateAction = new CopyTableAction(this);
-    private CreateTriggerAction copyTableMenuItem = new CreateTriggerAction(this); 
-    private ShowCellValueAction showCellValueAction = new ShowCellValueAction(this);
-    private DropTriggerAction editCommentAction = new DropTriggerAction(this);
-    private RebuildIndicesAction analyzeAction = new RebuildIndicesAction(this);
-    private ShowColumnDetailsAction filterSelectionAction = new ShowColumnDetailsAction(this);
-    private HideColumnDetailsAction filterExcludingAction = new HideColumnDetailsAction(this);
-    private EditDescriptionAction infoAction = new EditDescriptionAction(this);
-    private EditColumnDescriptionAction editDescriptionAction = new EditColumnDescriptionAction(this);
+    private TuneTableAction tuneTableAction = new TuneTableAction(this);
+    private DeleteCachedQueriesAction deleteCachedQueriesAction = new DeleteCachedQueriesAction(this);
+    private DropTableAction dropTableAction = new DropTableAction(this);
+    private CopyTableAction copyTableAction = new CopyTableAction(this);
+    private CreateTriggerAction createTriggerAction = new CreateTriggerAction(this); 
+    private EditTriggerAction editTriggerAction = new EditTriggerAction(this);
+    private DropTriggerAction dropTriggerAction = new DropTriggerAction(this);
+    private RebuildIndicesAction rebuildIndicesAction = new RebuildIndicesAction(this);
+    private ShowColumnDetailsAction showColumnDetailsAction = new ShowColumnDetailsAction(this);
+    private HideColumnDetailsAction hideColumnDetailsAction = new HideColumnDetailsAction(this);
+    private EditDescriptionAction editDescriptionAction = new EditDescriptionAction(this);
+    private EditColumnDescriptionAction editColumnDescriptionAction = new EditColumnDescriptionAction(this);
     
     private Action filterBySelectionAction;
     private Action filterNotInAction;
@@ -184,9 +184,9 @@ public final class TableDetailController extends AbstractNodeView {
         // The panel is built once and reused for every node.
         if (view == null) {
             view = new TableDetailPanel();
-            view.initComponents();
+            view.initTable();
             // loadTableList, registerListeners and initMenus all reach into the panel, so they run
-            // only after initComponents.
+            // only after initTable.
             loadTableList();
             registerListeners();
             initMenus();
@@ -212,37 +212,37 @@ public final class TableDetailController extends AbstractNodeView {
     }
 
     private void initMenus() {
-        this.tablePopupMenu.add(copyTableMenuItem);
+        this.tablePopupMenu.add(createTriggerAction);
         
         this.tablePopupMenu.addSeparator();
-        this.tablePopupMenu.add(refreshAction);
-        this.tablePopupMenu.add(copyAction);
-        this.tablePopupMenu.add(analyzeAction);
+        this.tablePopupMenu.add(tuneTableAction);
+        this.tablePopupMenu.add(deleteCachedQueriesAction);
+        this.tablePopupMenu.add(rebuildIndicesAction);
         this.tablePopupMenu.addSeparator();
-        this.tablePopupMenu.add(truncateAction);
+        this.tablePopupMenu.add(copyTableAction);
         this.tablePopupMenu.addSeparator();
-        this.tablePopupMenu.add(infoAction);
+        this.tablePopupMenu.add(editDescriptionAction);
         this.tablePopupMenu.addSeparator();
-        this.tablePopupMenu.add(dropAction);
-        this.view.tableList.getTable().add(tablePopupMenu);
+        this.tablePopupMenu.add(dropTableAction);
+        this.view.resultTable.getTable().add(tablePopupMenu);
         
         // Which mouse event is the popup trigger differs between platforms, so pressed, clicked
         // and released all call showPopup. showPopup returns at once for any event that is not a
         // trigger.
-        this.view.tableList.getTable().addMouseListener(new MouseAdapter() {
+        this.view.resultTable.getTable().addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
-                showPopup(tablePopupMenu, view.tableList, e);
+                showPopup(tablePopupMenu, view.resultTable, e);
             }
 
             @Override
             public void mouseClicked(MouseEvent e) {
-                showPopup(tablePopupMenu, view.tableList, e);
+                showPopup(tablePopupMenu, view.resultTable, e);
             }
 
             @Override
             public void mouseReleased(MouseEvent e) {
-                showPopup(tablePopupMenu, view.tableList, e);
+                showPopup(tablePopupMenu, view.resultTable, e);
             }
         });
         
@@ -274,8 +274,8 @@ public final class TableDetailController extends AbstractNodeView {
         this.filterPopupMenu.add(removeFilterAction);
         
         this.filterPopupMenu.addSeparator();
-        this.filterPopupMenu.add(filterSelectionAction);
-        this.filterPopupMenu.add(filterExcludingAction);
+        this.filterPopupMenu.add(showColumnDetailsAction);
+        this.filterPopupMenu.add(hideColumnDetailsAction);
         
         refreshOnSelectItem = new JCheckBoxMenuItem("Refresh if cell selection changed", IconManager.refreshIcon);
         this.filterPopupMenu.add(refreshOnSelectItem);
@@ -303,9 +303,9 @@ public final class TableDetailController extends AbstractNodeView {
         this.view.rowDetail.getTable().getSelectionModel().addListSelectionListener(cellSelectionListener);
         
         
-        this.cellPopupMenu.add(copyTableMenuItem);
-        this.cellPopupMenu.add(showCellValueAction);
-        this.cellPopupMenu.add(editCommentAction);
+        this.cellPopupMenu.add(createTriggerAction);
+        this.cellPopupMenu.add(editTriggerAction);
+        this.cellPopupMenu.add(dropTriggerAction);
         
         this.view.triggers.getTable().addMouseListener(new MouseAdapter() {
 
@@ -325,7 +325,7 @@ public final class TableDetailController extends AbstractNodeView {
             }
         });
         
-        this.columnPopupMenu.add(editDescriptionAction);
+        this.columnPopupMenu.add(editColumnDescriptionAction);
         
         this.view.jdbcColumnInfo.getTable().addMouseListener(new MouseAdapter() {
 
@@ -615,13 +615,13 @@ public final class TableDetailController extends AbstractNodeView {
         view.tabs.addChangeListener(tabChangeListener);
         
         // Table List
-        view.reloadTablesButton.addActionListener(new ActionListener() {
+        view.refreshButton.addActionListener(new ActionListener() {
 
             public void actionPerformed(final ActionEvent event) {
                 loadTableList();
             }
         });
-        view.tableList.getTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
+        view.resultTable.getTable().getSelectionModel().addListSelectionListener(tableSelectionListener);
         
         // Reload Handler
         view.dataTable.reloadButton.addActionListener(new ActionListener() {
@@ -644,11 +644,11 @@ public final class TableDetailController extends AbstractNodeView {
                 }
             });
         
-            view.tableList.setResultSet(resultSet);
+            view.resultTable.setResultSet(resultSet);
             // Update node count
-            this.node.setCount(view.tableList.getTable().getRowCount());
+            this.node.setCount(view.resultTable.getTable().getRowCount());
             
-            TableColumnModel colModel = view.tableList.getTable().getColumnModel();
+            TableColumnModel colModel = view.resultTable.getTable().getColumnModel();
             
             // remove column #1, to hide the catalog
             colModel.removeColumn(colModel.getColumn(0));
@@ -667,13 +667,13 @@ public final class TableDetailController extends AbstractNodeView {
     }
 
     private void updateSelection() throws Exception {
-        int row = view.tableList.getSelectedModelRow();
+        int row = view.resultTable.getSelectedModelRow();
         if (row == -1) {
             schemaName = null;
             tableName = null;
             return;
         }
-        de.melbedor.cachemonitor.gui.ResultSetTableModel model = view.tableList.getQueryModel();
+        de.melbedor.cachemonitor.gui.ResultSetTableModel model = view.resultTable.getQueryModel();
         // Removing view columns does not touch the model, which still holds every getTables
         // column. So model columns 1 and 2 are the schema and table name.
         schemaName = (String) model.getValueAt(row, 1);
@@ -688,8 +688,8 @@ public final class TableDetailController extends AbstractNodeView {
         }
         System.out.println("TblController.close");
         
-        view.tableList.getTable().getSelectionModel().removeListSelectionListener(cellSelectionListener);
-        view.tableList.getTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
+        view.resultTable.getTable().getSelectionModel().removeListSelectionListener(cellSelectionListener);
+        view.resultTable.getTable().getSelectionModel().removeListSelectionListener(tableSelectionListener);
         tableSelectionListener = null;
         cellSelectionListener = null;
         
@@ -702,30 +702,30 @@ public final class TableDetailController extends AbstractNodeView {
         node = null;
         
         // actions
-        refreshAction.dispose();
-        refreshAction = null;
-        copyAction.dispose();
-        copyAction = null;
-        dropAction.dispose();
-        dropAction = null;
-        truncateAction.dispose();
-        truncateAction = null;
-        copyTableMenuItem.dispose();
-        copyTableMenuItem = null;
-        showCellValueAction.dispose();
-        showCellValueAction = null;
-        editCommentAction.dispose();
-        editCommentAction = null;
-        analyzeAction.dispose();
-        analyzeAction = null;
-        filterSelectionAction.dispose();
-        filterSelectionAction = null;
-        filterExcludingAction.dispose();
-        filterExcludingAction = null;
-        infoAction.dispose();
-        infoAction = null;
+        tuneTableAction.dispose();
+        tuneTableAction = null;
+        deleteCachedQueriesAction.dispose();
+        deleteCachedQueriesAction = null;
+        dropTableAction.dispose();
+        dropTableAction = null;
+        copyTableAction.dispose();
+        copyTableAction = null;
+        createTriggerAction.dispose();
+        createTriggerAction = null;
+        editTriggerAction.dispose();
+        editTriggerAction = null;
+        dropTriggerAction.dispose();
+        dropTriggerAction = null;
+        rebuildIndicesAction.dispose();
+        rebuildIndicesAction = null;
+        showColumnDetailsAction.dispose();
+        showColumnDetailsAction = null;
+        hideColumnDetailsAction.dispose();
+        hideColumnDetailsAction = null;
         editDescriptionAction.dispose();
         editDescriptionAction = null;
+        editColumnDescriptionAction.dispose();
+        editColumnDescriptionAction = null;
         
         tablePopupMenu.getInputMap().clear();
         tablePopupMenu.getActionMap().clear();
@@ -748,7 +748,7 @@ public final class TableDetailController extends AbstractNodeView {
         connection = null;
     }
 
-    public void truncateSelectedTables() {
+    public void tuneSelectedTables() {
         try {
             Server server = MainController.getInstance().getSelectedServer();
             List<String> tableNames = getSelectedTableNames();
@@ -823,10 +823,10 @@ public final class TableDetailController extends AbstractNodeView {
         List result = new ArrayList();
         // Each selected row yields schema.table from model columns 1 and 2. An empty selection
         // gives an empty list, and the callers' loops then do nothing.
-        int[] rows = view.tableList.getTable().getSelectedRows();
+        int[] rows = view.resultTable.getTable().getSelectedRows();
         
         for (int row : rows) {
-            de.melbedor.cachemonitor.gui.ResultSetTableModel model = view.tableList.getQueryModel();
+            de.melbedor.cachemonitor.gui.ResultSetTableModel model = view.resultTable.getQueryModel();
             String spcOid = (String) model.getValueAt(row, 1);
             String className = (String) model.getValueAt(row, 2);
             result.add(spcOid + "." + className);
@@ -834,7 +834,7 @@ public final class TableDetailController extends AbstractNodeView {
         return result;
     }
 
-    public void analyzeSelectedTables() {
+    public void rebuildSelectedIndices() {
         try {
             Server server = MainController.getInstance().getSelectedServer();
             List<String> tableNames = getSelectedTableNames();
@@ -846,11 +846,11 @@ public final class TableDetailController extends AbstractNodeView {
         }
     }
     
-    void showDetails() {
+    void createTrigger() {
         getInfoHelper().open(schemaName, tableName);
     }
     
-    private TriggerEditor getInfoHelper() {
+    TriggerEditor getInfoHelper() {
         try {
             if (infoHelper == null) {
                 // Created once per controller on the shared connection. If that fails, the error
@@ -863,7 +863,7 @@ public final class TableDetailController extends AbstractNodeView {
         return infoHelper;
     }
 
-    public void showColumnDetails() {
+    public void editSelectedTrigger() {
         try {
             int row = view.triggers.getSelectedModelRow();
             if (row == -1) {
@@ -879,7 +879,18 @@ public final class TableDetailController extends AbstractNodeView {
         }
     }
 
-    public void onEmptyAction() {
+    public void dropSelectedTrigger() {
+        try {
+            int row = view.triggers.getSelectedModelRow();
+            if (row == -1) {
+                return;
+            }
+            String triggerName = (String) view.triggers.getQueryModel().getValueAt(row, 0);
+            getConnection().createStatement().executeUpdate("DROP TRIGGER " + this.schemaName + "." + triggerName);
+            refreshDetails();
+        } catch (Exception ex) {
+            ErrorHandler.showException(ex);
+        }
     }
 
     public void editTableDescription() {
@@ -938,7 +949,7 @@ public final class TableDetailController extends AbstractNodeView {
             // reached and nothing is shown. All other types use the value the model already holds.
             if (columnInfo.sqlType == Types.LONGVARCHAR || columnInfo.sqlType == Types.LONGVARBINARY) {
                 if (resultSet.absolute(row)) {
-                    MainController.getInstance().getContentPanel().showValue(resultSet, column);
+                    MainController.getInstance().getContentPanel().showResult(resultSet, column);
                 }
             } else {
                 MainController.getInstance().getContentPanel().showValue(value);
@@ -948,14 +959,15 @@ public final class TableDetailController extends AbstractNodeView {
         }
     }
 
-    public void openSettings() {
+    public void hideColumnDetails() {
         MainController.getInstance().showServerInfo();
     }
 
     private synchronized Connection getConnection() throws Exception {
-        // The connection is opened on first use and reused afterwards. The method is synchronized
-        // so that concurrent callers cannot open two.
-        if (connection == null) {
+        // The connection is opened on first use and reused while it is open (the gateway closes a
+        // server's connection when another namespace is opened). The method is synchronized so
+        // that concurrent callers cannot open two.
+        if (connection == null || connection.isClosed()) {
             Server server = this.server.getServer();
             connection = CacheGateway.getInstance().openJdbcConnection(server, this.connectionName);
         }

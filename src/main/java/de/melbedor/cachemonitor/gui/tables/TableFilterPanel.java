@@ -15,13 +15,12 @@ import org.jdesktop.layout.GroupLayout;
  * public so other classes can wire the buttons and read the filter.
  */
 public class TableFilterPanel extends JPanel {
-    public JButton editTriggerButton;
-    public JButton dropTriggerButton;
-    public JButton createTriggerButton;
-    public JButton rebuildButton;
-    public JButton tuneButton;
+    public JButton reloadButton;
+    public JButton insertButton;
+    public JButton deleteButton;
+    public JButton updateButton;
+    public JButton cancelButton;
     public JButton deleteCacheButton;
-    private JButton deleteButton;
     private JLabel filterLabel;
     public ResultTablePane resultTable;
     public JTextField filterField;
@@ -41,22 +40,27 @@ public class TableFilterPanel extends JPanel {
     private void initComponents() {
         this.filterLabel = new JLabel();
         this.filterField = new JTextField();
-        this.editTriggerButton = new JButton();
-        this.dropTriggerButton = new JButton();
-        this.createTriggerButton = new JButton();
-        this.rebuildButton = new JButton();
-        this.tuneButton = new JButton();
+        this.reloadButton = new JButton();
+        this.insertButton = new JButton();
+        this.deleteButton = new JButton();
+        this.updateButton = new JButton();
+        this.cancelButton = new JButton();
         this.deleteCacheButton = new JButton();
         this.resultTable = new ResultTablePane();
         // Binds the label to the field so its mnemonic and accessible name point at the field.
         this.filterLabel.setLabelFor(this.filterField);
         this.filterLabel.setText("Filter:");
-        this.editTriggerButton.setIcon(IconManager.editTriggerIcon);
-        this.dropTriggerButton.setIcon(IconManager.dropTriggerIcon);
-        this.createTriggerButton.setIcon(IconManager.createTriggerIcon);
-        this.rebuildButton.setIcon(IconManager.rebuildIcon);
-        this.tuneButton.setIcon(IconManager.tuneIcon);
-        this.deleteCacheButton.setIcon(IconManager.deleteCacheIcon);
+        this.reloadButton.setIcon(IconManager.refreshIcon);
+        this.insertButton.setIcon(IconManager.addIcon);
+        this.deleteButton.setIcon(IconManager.removeIcon);
+        this.updateButton.setIcon(IconManager.commitIcon);
+        this.cancelButton.setIcon(IconManager.rollbackIcon);
+        this.deleteCacheButton.setIcon(IconManager.closeIcon);
+        this.insertButton.setToolTipText("Insert row");
+        this.deleteButton.setToolTipText("Delete row");
+        this.updateButton.setToolTipText("Update row");
+        this.cancelButton.setToolTipText("Cancel row updates");
+        this.reloadButton.setToolTipText("Reload (apply filter)");
         // alignments: 1 = leading, 2 = trailing, 3 = baseline; sizes: -1 = default, -2 = preferred
         GroupLayout layout = new GroupLayout(this);
         this.setLayout(layout);
@@ -67,17 +71,17 @@ public class TableFilterPanel extends JPanel {
                 layout.createParallelGroup(1)
                         .add(
                                 layout.createSequentialGroup()
-                                        .add(this.dropTriggerButton, -2, 22, -2)
-                                        .add(this.createTriggerButton, -2, 22, -2)
-                                        .add(this.rebuildButton, -2, 22, -2)
-                                        .add(this.tuneButton, -2, 22, -2)
+                                        .add(this.insertButton, -2, 22, -2)
+                                        .add(this.deleteButton, -2, 22, -2)
+                                        .add(this.updateButton, -2, 22, -2)
+                                        .add(this.cancelButton, -2, 22, -2)
                                         .add(this.deleteCacheButton, -2, 22, -2)
                                         .addContainerGap(163, 32767)
                                         .add(this.filterLabel)
                                         .addPreferredGap(0)
                                         .add(this.filterField, -2, 312, -2)
                                         .addPreferredGap(0)
-                                        .add(this.editTriggerButton, -2, 22, -2)
+                                        .add(this.reloadButton, -2, 22, -2)
                         )
                         .add(2, this.resultTable, -1, -1, 32767)
         );
@@ -89,13 +93,13 @@ public class TableFilterPanel extends JPanel {
                                 layout.createSequentialGroup()
                                         .add(
                                                 layout.createParallelGroup(3)
-                                                        .add(this.dropTriggerButton)
-                                                        .add(this.createTriggerButton)
-                                                        .add(this.rebuildButton)
-                                                        .add(this.tuneButton)
+                                                        .add(this.insertButton)
+                                                        .add(this.deleteButton)
+                                                        .add(this.updateButton)
+                                                        .add(this.cancelButton)
                                                         .add(this.deleteCacheButton)
                                                         .add(this.filterLabel)
-                                                        .add(this.editTriggerButton)
+                                                        .add(this.reloadButton)
                                                         .add(this.filterField, -2, -1, -2)
                                         )
                                         .addPreferredGap(0)

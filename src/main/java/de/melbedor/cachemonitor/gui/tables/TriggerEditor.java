@@ -43,7 +43,7 @@ public final class TriggerEditor {
         this.trigger = trigger;
         this.triggerPanel.loadFrom(this.trigger);
         this.codePanel.loadFrom(trigger);
-        DialogUtils.positionDialog(this.dialog);
+        DialogUtils.centerDialog(this.dialog);
         // The dialog is modal, so this call blocks until the dialog is hidden.
         this.dialog.setVisible(true);
     }
@@ -58,7 +58,7 @@ public final class TriggerEditor {
         this.trigger.setTableName(tableName);
         this.triggerPanel.loadFrom(this.trigger);
         this.codePanel.loadFrom(this.trigger);
-        DialogUtils.positionDialog(this.dialog);
+        DialogUtils.centerDialog(this.dialog);
         this.dialog.setVisible(true);
     }
 
@@ -94,7 +94,7 @@ public final class TriggerEditor {
                 new ActionListener() {
                     public void actionPerformed(ActionEvent event) {
                         TriggerEditor.this.dialog.setVisible(false);
-                        TriggerEditor.this.saved = true;
+                        TriggerEditor.this.saved = false;
                     }
                 }
         );
@@ -102,6 +102,8 @@ public final class TriggerEditor {
                 new ActionListener() {
                     public void actionPerformed(ActionEvent event) {
 
+                        TriggerEditor.this.codePanel.applyTo(TriggerEditor.this.trigger);
+                        TriggerEditor.this.triggerPanel.applyTo(TriggerEditor.this.trigger);
                         try {
                             // Runs the trigger's SQL on the connection given to the constructor.
                             // On SQLException the error is shown and the dialog stays open.
@@ -112,7 +114,7 @@ public final class TriggerEditor {
                         }
 
                         TriggerEditor.this.dialog.setVisible(false);
-                        TriggerEditor.this.saved = false;
+                        TriggerEditor.this.saved = true;
                     }
                 }
         );

@@ -127,9 +127,9 @@ public class TriggerEditorPanel extends JPanel {
             aTrigger.setEvents("DELETE");
         }
         // old_row alias
-        aTrigger.setNewRowAlias(this.oldRowBox.isSelected() ? this.oldRowField.getText() : null);
+        aTrigger.setOldRowAlias(this.oldRowBox.isSelected() ? this.oldRowField.getText() : null);
         // new_row alias
-        aTrigger.setOldRowAlias(this.newRowBox.isSelected() ? this.newRowField.getText() : null);
+        aTrigger.setNewRowAlias(this.newRowBox.isSelected() ? this.newRowField.getText() : null);
         // when condition
         aTrigger.setCode(this.whenBox.isSelected() ? this.whenField.getText() : null);
         // row level

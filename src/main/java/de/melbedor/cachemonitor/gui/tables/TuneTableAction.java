@@ -10,7 +10,7 @@ import javax.swing.Icon;
 import javax.swing.ImageIcon;
 
 /**
- * Action forwarding to the owner's truncateSelectedTables. The owner stays set until dispose.
+ * Action forwarding to the owner's tuneSelectedTables. The owner stays set until dispose.
  */
 public final class TuneTableAction extends AbstractAction {
     private static final Icon icon = new ImageIcon(IconManager.class.getResource("tunetable.gif"));
@@ -23,7 +23,7 @@ public final class TuneTableAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent event) {
-        this.owner.truncateSelectedTables();
+        this.owner.tuneSelectedTables();
     }
 
     /**

@@ -42,12 +42,12 @@ public final class ViewsPanel extends AbstractNodeView {
     public JComponent getNodeView(MonitorTreeNode node) {
         if (viewPanel == null) {
             viewPanel = new SqlEditorPanel();
-            DialogUtils.fillNamespaces(viewPanel.namespaceBox);
+            DialogUtils.fillNamespaceCombo(viewPanel.namespaceCombo);
             addListeners();
             // The node's parent must be a NamespaceNode or this cast throws; its label picks the
             // namespace before the first load.
             String nshName = ((NamespaceNode) this.node.getParent()).toString();
-            viewPanel.namespaceBox.setSelectedItem(nshName);
+            viewPanel.namespaceCombo.setSelectedItem(nshName);
             loadTables();
         }
         return viewPanel;
@@ -59,7 +59,7 @@ public final class ViewsPanel extends AbstractNodeView {
                 loadTables();
             }
         });
-        viewPanel.resultTable.getRowSelectionModel().addListSelectionListener(new ListSelectionListener() {
+        viewPanel.resultTable.getSelectionModel().addListSelectionListener(new ListSelectionListener() {
             public void valueChanged(ListSelectionEvent e) {
                 try {
                     // Skips intermediate events while a selection is still changing, so the source
@@ -76,7 +76,7 @@ public final class ViewsPanel extends AbstractNodeView {
     }
 
     private void loadTables() {
-        String selectedNamespace = (String) viewPanel.namespaceBox.getSelectedItem();
+        String selectedNamespace = (String) viewPanel.namespaceCombo.getSelectedItem();
         // With no namespace selected nothing is loaded and the table keeps its old content.
         if (null != selectedNamespace) {
             try {
@@ -91,7 +91,7 @@ public final class ViewsPanel extends AbstractNodeView {
                 // the open result set.
                 rs.close();
                 node.addChildNodes(viewPanel.resultTable.getRows());
-                TableColumnModel cm = viewPanel.resultTable.getTableColumnModel();
+                TableColumnModel cm = viewPanel.resultTable.getColumnModel();
                 // Only the view hides the first column; the model keeps it. View column 1 is then
                 // the name column, widened to 250.
                 cm.removeColumn(cm.getColumn(0));
@@ -104,15 +104,15 @@ public final class ViewsPanel extends AbstractNodeView {
     }
 
     private void loadViewSource() throws Exception {
-        int index = viewPanel.resultTable.getSelectedRowIndex();
+        int index = viewPanel.resultTable.getSelectedRow();
         // -1 means no row is selected; the source area is left as it was.
         if (index == -1) return;
-        ResultSetTableModel tableModel = viewPanel.resultTable.getResultModel();
+        ResultSetTableModel tableModel = viewPanel.resultTable.getQueryModel();
         // Model indices 1 and 2 are the getTables schema and name columns, joined as schema.view
         // for the fetch.
         String schema = (String) tableModel.getValueAt(index, 1);
         String view = (String) tableModel.getValueAt(index, 2);
-        String namespace = (String) viewPanel.namespaceBox.getSelectedItem();
+        String namespace = (String) viewPanel.namespaceCombo.getSelectedItem();
         Server server = MainController.getInstance().getSelectedServer();
         ResultSet viewResultSet = CacheGateway.getInstance().fetchViews(server, namespace, schema + "." + view);
         StringBuilder result = new StringBuilder();
@@ -131,7 +131,7 @@ public final class ViewsPanel extends AbstractNodeView {
             result.append(formatted);
         }
         viewResultSet.close();
-        viewPanel.sqlArea.setText(result.toString());
+        viewPanel.sqlEditor.setText(result.toString());
     }
 
     /**

@@ -148,7 +148,7 @@ public final class DatabaseSchema {
     try {
       DatabaseMetaData d = conn.getMetaData();
       metaInfo = new DatabaseSchema(catalog, schema);
-      ResultSet rs = d.getTables(catalog, schema, "",
+      ResultSet rs = d.getTables(catalog, schema, "%",
                                  new String[] {"TABLE", "VIEW"});
       while (rs.next()) {
         String tableName = rs.getString("TABLE_NAME");

@@ -403,7 +403,8 @@ public class TableInfo extends NameBuilder {
       String indexName = indexSet.getString("INDEX_NAME");
       String columnName = indexSet.getString("COLUMN_NAME");
       int position = indexSet.getInt("ORDINAL_POSITION");
-      int ascDesc = indexSet.getInt("ASC_OR_DESC");
+      // ASC_OR_DESC is "A" or "D", as in DatabaseSchema.getIndexes
+      int ascDesc = "A".equals(indexSet.getString("ASC_OR_DESC")) ? IndexColumn.ASC : IndexColumn.DESC;
       int pages = indexSet.getInt("PAGES");
 
       // The result has one row per indexed column. Rows are grouped into one IndexInfo per index
@@ -414,7 +415,7 @@ public class TableInfo extends NameBuilder {
 
         addIndex(info);
       }
-      IndexColumn indexColumn = new IndexColumn(columnName, position, ascDesc, pages);
+      IndexColumn indexColumn = new IndexColumn(columnName, ascDesc, position, pages);
       info.columns.add(indexColumn);
     }
     indexSet.close();
@@ -478,9 +479,10 @@ public class TableInfo extends NameBuilder {
         keyInfo.columns.add(new AliasedName(pkSchema, pkTable, pkColumn));
       }
       Iterator elements = keyMap.values().iterator();
+      // Replaces the keys of an earlier call, so loading twice does not list each key twice.
+      info.keys.clear();
       while (elements.hasNext()) {
         KeyInfo key = (KeyInfo)elements.next();
-        // Appends without clearing, so each call adds the keys again.
         info.keys.add(key);
       }
     }

@@ -22,7 +22,7 @@ public class IndexScripts
 		{
 			queryBuf.append("UNIQUE ");
 		} 
-		else if (index.bitmap) 
+		else if (index.flagR) 
 		{
 			queryBuf.append("BITMAP ");
 		}

@@ -12,6 +12,8 @@ import java.awt.FontMetrics;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Image;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -109,14 +111,15 @@ public class BasicTelnetPanel extends JComponent implements Runnable {
 
             int port = args.length > 1 ? Integer.parseInt(args[1]) : 23;
             BasicTelnetPanel panel = new BasicTelnetPanel(host, port);
-            // The frame's own paint and update draw nothing; all drawing is done by the panel.
+            // The frame's own paint and update draw nothing; all drawing is done by the panel,
+            // which an exposed frame asks to repaint.
             Frame f = new Frame(host) {
                 public void update(Graphics g) {
 
                 }
 
                 public void paint(Graphics g) {
-
+                    panel.repaint();
                 }
             };
 
@@ -256,6 +259,21 @@ public class BasicTelnetPanel extends JComponent implements Runnable {
         pixelWidth += 4;
         pixelHeight = lineHeight * ROWS + 3;
         super.resize(pixelWidth + 1, pixelHeight + 1);
+        // repaint() reaches paint() only on an opaque JComponent; otherwise it goes to the Frame,
+        // whose update draws nothing.
+        setOpaque(true);
+        // A JComponent gets neither the focus in a Frame nor old-style key events by itself, so
+        // the released keys (Tab included) are handed to keyUp from here.
+        setFocusable(true);
+        setFocusTraversalKeysEnabled(false);
+        addKeyListener(new KeyAdapter() {
+            @Override
+            public void keyReleased(KeyEvent e) {
+                if (e.getKeyChar() != KeyEvent.CHAR_UNDEFINED) {
+                    keyUp(new Event(BasicTelnetPanel.this, e.getWhen(), Event.KEY_RELEASE, 0, 0, e.getKeyChar(), e.getModifiers()), e.getKeyChar());
+                }
+            }
+        });
     }
 
     public boolean keyUp(Event e, int key) {

@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
  * Toolbar action that makes the analyser execute the current statement.
  */
 public final class ExecuteAction extends AbstractAction {
-  private static final Icon icon = IconManager.executeIcon;
+  private static final Icon icon = IconManager.runIcon;
 
   private SqlAnalyser controller;
 

@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
  * Toolbar action that has the analyser select the whole text and execute it.
  */
 public final class ExecuteAllAction extends AbstractAction {
-  private static final Icon icon = IconManager.executeAllIcon;
+  private static final Icon icon = IconManager.runScriptIcon;
   private SqlAnalyser controller;
 
   public ExecuteAllAction(SqlAnalyser c) {

@@ -14,7 +14,7 @@ import javax.swing.KeyStroke;
  * Toolbar action that makes the analyser refresh and then execute.
  */
 public final class ExecuteNextAction extends AbstractAction {
-  private static final Icon icon = IconManager.executeNextIcon;
+  private static final Icon icon = IconManager.runNextIcon;
 
   private SqlAnalyser controller;
 

@@ -14,7 +14,7 @@ import javax.swing.Icon;
  * of its own.
  */
 public final class ExecuteToTableAction extends AbstractAction {
-  private static final Icon icon = IconManager.executeToTableIcon;
+  private static final Icon icon = IconManager.copyToTableIcon;
 
   private SqlAnalyser controller;
 

@@ -16,7 +16,7 @@ import javax.swing.KeyStroke;
  */
 public final class NewQueryAnalyzerAction extends AbstractAction {
 
-  private static final Icon icon = IconManager.newQueryIcon;
+  private static final Icon icon = IconManager.queryIcon;
   private SqlAnalyser controller;
 
   public NewQueryAnalyzerAction(SqlAnalyser c) {

@@ -20,13 +20,18 @@ public final class ScriptTableAction extends AbstractAction {
 
   public ScriptTableAction(SqlAnalyser c) {
     this.controller = c;
+    putValue(Action.NAME, "scripttable");
     putValue(Action.ACTION_COMMAND_KEY, "scripttable");
     putValue(Action.SHORT_DESCRIPTION, "Script Table");
     putValue(Action.SMALL_ICON, icon);
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.controller.openResultWindow();
+    // The editor kit's instance has no analyser; it uses the one of the editor it was invoked in.
+    javax.swing.text.JTextComponent editor = e.getSource() instanceof javax.swing.text.JTextComponent
+        ? (javax.swing.text.JTextComponent) e.getSource() : org.netbeans.editor.Utilities.getLastActiveComponent();
+    SqlAnalyser analyser = controller != null ? controller : (SqlAnalyser) editor.getDocument().getProperty("SQLMAINCTRL");
+    analyser.openResultWindow();
   }
 
 }

@@ -19,7 +19,7 @@ import org.netbeans.editor.BaseDocument;
  * a reference.
  */
 public final class ShowMetaDataAction extends BaseAction {
-  private static final Icon icon = IconManager.metaDataIcon;
+  private static final Icon icon = IconManager.tableInfoIcon;
 
   public ShowMetaDataAction() {
     // The editor kit registers and looks up the action under this name, so keymaps must use it.

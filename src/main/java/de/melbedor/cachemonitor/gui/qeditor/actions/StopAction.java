@@ -13,7 +13,7 @@ import javax.swing.Icon;
  * Toolbar action that asks the analyser to cancel the running execution.
  */
 public final class StopAction extends AbstractAction {
-  private static final Icon icon = IconManager.stopIcon;
+  private static final Icon icon = IconManager.cancelIcon;
 
   private SqlAnalyser controller;
 

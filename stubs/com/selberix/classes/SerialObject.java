@@ -1,0 +1,12 @@
+package com.selberix.classes;
+
+import com.selberix.cache.CacheObject;
+
+// Stand-in for the vendor object binding's base of embedded server classes.
+public abstract class SerialObject extends RegisteredObject
+{
+    protected SerialObject(CacheObject internal)
+    {
+        super( internal );
+    }
+}

@@ -1,0 +1,13 @@
+package com.selberix.jdbc;
+
+import java.io.FilterInputStream;
+import java.io.InputStream;
+
+// Stand-in for the vendor JDBC driver's stream value of long text and binary columns.
+public class CacheInputStream extends FilterInputStream
+{
+    public CacheInputStream(InputStream in)
+    {
+        super( in );
+    }
+}

@@ -1,0 +1,15 @@
+package com.selberix.objects;
+
+// Stand-in for the vendor object binding's server error.
+public class CacheException extends Exception
+{
+    public CacheException(String message)
+    {
+        super( message );
+    }
+
+    public CacheException(Throwable cause, String message)
+    {
+        super( message, cause );
+    }
+}

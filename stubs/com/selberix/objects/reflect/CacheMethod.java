@@ -1,0 +1,17 @@
+package com.selberix.objects.reflect;
+
+// Stand-in for the vendor object binding's method description.
+public class CacheMethod
+{
+    private final String name;
+
+    public CacheMethod(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+}
