@@ -369,6 +369,8 @@ public final class SqlEditorKit extends ExtKit {
     @Override
     public void install(javax.swing.JEditorPane c) {
 	super.install(c);
+	// once per editor, though a kit may be installed into the same editor twice
+	c.removeMouseListener(QueryEditorFeature.CTRL_CLICK);
 	c.addMouseListener(QueryEditorFeature.CTRL_CLICK);
     }
 

@@ -287,7 +287,7 @@ public final class SqlEditorPanel extends JTabbedPane {
         editorKit.install(sqlEditor);
         sqlEditor.setEditorKit(editorKit);
         
-        JComponent sqlToolbar = Utilities.getEditorUI(sqlEditor).getToolBarComponent();
+        JComponent sqlToolbar = Utilities.getEditorUI(sqlEditor).getExtComponent();
         
         Document document = sqlEditor.getDocument();
         UndoManager undoManager = new UndoManager();
