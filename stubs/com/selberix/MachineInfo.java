@@ -1,6 +1,6 @@
+// Stand-in for the vendor driver's machine information; the program only sets the name it reports.
 package com.selberix;
 
-// Stand-in for the vendor driver's machine information; the program only sets the name it reports.
 public class MachineInfo
 {
     private static String exeName = "";

@@ -1,6 +1,6 @@
+// Stand-in for the vendor driver's version information: the stand-in driver runs on embedded H2.
 package com.selberix;
 
-// Stand-in for the vendor driver's version information: the stand-in driver runs on embedded H2.
 public class VersionInfo
 {
     public static String getClientVersion()

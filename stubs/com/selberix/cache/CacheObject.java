@@ -1,9 +1,9 @@
+// Stand-in for the vendor object binding's handle on an object that lives on the server.
 package com.selberix.cache;
 
 import com.selberix.objects.CacheException;
 import com.selberix.objects.reflect.CacheClass;
 
-// Stand-in for the vendor object binding's handle on an object that lives on the server.
 public interface CacheObject
 {
     /** The Java proxy of the object's server class (com.selberix.classes.<class name without % and Library.>). */

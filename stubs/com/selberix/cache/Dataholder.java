@@ -1,10 +1,10 @@
+// Stand-in for the vendor object binding's value holder: one argument or result value.
 package com.selberix.cache;
 
 import com.selberix.objects.SList;
 
 import java.sql.Timestamp;
 
-// Stand-in for the vendor object binding's value holder: one argument or result value.
 public class Dataholder
 {
     private final Object value;

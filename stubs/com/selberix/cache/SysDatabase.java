@@ -1,10 +1,10 @@
+// Stand-in for the vendor object binding's object access on a server session.
 package com.selberix.cache;
 
 import com.selberix.objects.CacheException;
 import com.selberix.objects.Database;
 import com.selberix.objects.Id;
 
-// Stand-in for the vendor object binding's object access on a server session.
 public interface SysDatabase extends Database
 {
     CacheObject newCacheObject(String className) throws CacheException;

@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's binary stream: reads the server stream's bytes.
 package com.selberix.classes;
 
 import com.selberix.cache.CacheObject;
@@ -7,7 +8,6 @@ import com.selberix.objects.CacheException;
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
-// Stand-in for the vendor object binding's binary stream: reads the server stream's bytes.
 public class BinaryStream extends RegisteredObject
 {
     public BinaryStream(CacheObject internal)

@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's character stream: reads the server stream's text.
 package com.selberix.classes;
 
 import com.selberix.cache.CacheObject;
@@ -7,7 +8,6 @@ import com.selberix.objects.CacheException;
 import java.io.Reader;
 import java.io.StringReader;
 
-// Stand-in for the vendor object binding's character stream: reads the server stream's text.
 public class CharacterStream extends RegisteredObject
 {
     public CharacterStream(CacheObject internal)

@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's base of stored server classes.
 package com.selberix.classes;
 
 import com.selberix.cache.CacheObject;
@@ -7,7 +8,6 @@ import com.selberix.objects.Database;
 import com.selberix.objects.Id;
 import com.selberix.objects.Oid;
 
-// Stand-in for the vendor object binding's base of stored server classes.
 public abstract class Persistent extends RegisteredObject
 {
     protected Persistent(CacheObject internal)

@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's base of every Java proxy of a server class.
 package com.selberix.classes;
 
 import com.selberix.cache.CacheObject;
@@ -5,7 +6,6 @@ import com.selberix.cache.jbind.JBindDatabase;
 import com.selberix.objects.CacheException;
 import com.selberix.objects.Database;
 
-// Stand-in for the vendor object binding's base of every Java proxy of a server class.
 public abstract class RegisteredObject
 {
     protected CacheObject mInternal;

@@ -1,8 +1,8 @@
+// Stand-in for the vendor object binding's relationship collection (1-based).
 package com.selberix.classes;
 
 import java.util.List;
 
-// Stand-in for the vendor object binding's relationship collection (1-based).
 public class RelationshipObject
 {
     private final List<?> elements;

@@ -1,3 +1,5 @@
+// Stand-in for the vendor JDBC driver: jdbc:Cache://host:port/NAMESPACE opens that namespace's embedded H2
+// database (in memory, or in the folder named by the system property cache.stub.dir).
 package com.selberix.jdbc;
 
 import com.selberix.cache.jbind.JBindDatabase;
@@ -26,8 +28,6 @@ import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-// Stand-in for the vendor JDBC driver: jdbc:Cache://host:port/NAMESPACE opens that namespace's embedded H2
-// database (in memory, or in the folder named by the system property cache.stub.dir).
 public class CacheDriver implements Driver
 {
     /** The server's processes: every open connection, by job id. */
@@ -43,6 +43,12 @@ public class CacheDriver implements Driver
         if (!m.matches())
         {
             return null;
+        }
+        // The one account this stand-in knows (cache.stub.user / cache.stub.password).
+        if (!System.getProperty( "cache.stub.user", "_SYSTEM" ).equalsIgnoreCase( info.getProperty( "user", "" ) )
+            || !System.getProperty( "cache.stub.password", "SYS" ).equals( info.getProperty( "password", "" ) ))
+        {
+            throw new SQLException( "Access Denied", "28000" );
         }
         String namespace = m.group( 1 ).toUpperCase();
         String dir = System.getProperty( "cache.stub.dir" );

@@ -1,9 +1,9 @@
+// Stand-in for the vendor JDBC driver's stream value of long text and binary columns.
 package com.selberix.jdbc;
 
 import java.io.FilterInputStream;
 import java.io.InputStream;
 
-// Stand-in for the vendor JDBC driver's stream value of long text and binary columns.
 public class CacheInputStream extends FilterInputStream
 {
     public CacheInputStream(InputStream in)

@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's factory: binds a JBindDatabase to a stand-in connection.
 package com.selberix.objects;
 
 import com.selberix.cache.jbind.JBindDatabase;
@@ -8,7 +9,6 @@ import java.sql.Connection;
 import java.sql.SQLException;
 import java.util.Properties;
 
-// Stand-in for the vendor object binding's factory: binds a JBindDatabase to a stand-in connection.
 public class CacheDatabase
 {
     public static Database getDatabase(Connection connection) throws CacheException

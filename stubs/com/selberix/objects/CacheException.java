@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's server error.
 package com.selberix.objects;
 
-// Stand-in for the vendor object binding's server error.
 public class CacheException extends Exception
 {
     public CacheException(String message)

@@ -1,10 +1,10 @@
+// Stand-in for the vendor object binding's class query: runs the named server query of a class.
 package com.selberix.objects;
 
 import com.selberix.cache.jbind.JBindDatabase;
 
 import java.sql.ResultSet;
 
-// Stand-in for the vendor object binding's class query: runs the named server query of a class.
 public class CacheQuery
 {
     private final Database database;

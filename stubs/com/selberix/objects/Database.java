@@ -1,3 +1,4 @@
+// Stand-in for the vendor object binding's server session (implemented by JBindDatabase).
 package com.selberix.objects;
 
 import com.selberix.cache.Dataholder;
@@ -8,7 +9,6 @@ import java.sql.PreparedStatement;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-// Stand-in for the vendor object binding's server session (implemented by JBindDatabase).
 public interface Database
 {
     Dataholder runClassMethod(String className, String method, Dataholder[] args, int flag) throws CacheException;

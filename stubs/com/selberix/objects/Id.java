@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's object id.
 package com.selberix.objects;
 
-// Stand-in for the vendor object binding's object id.
 public class Id
 {
     private final String id;

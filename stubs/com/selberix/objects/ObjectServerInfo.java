@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's server description.
 package com.selberix.objects;
 
-// Stand-in for the vendor object binding's server description.
 public class ObjectServerInfo
 {
     public String cacheSystemVersion;

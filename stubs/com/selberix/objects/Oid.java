@@ -1,14 +1,9 @@
+// Stand-in for the vendor object binding's full object id (its bytes are the id text).
 package com.selberix.objects;
 
-// Stand-in for the vendor object binding's full object id (its bytes are the id text).
 public class Oid
 {
-    private final byte[] data;
-
-    public Oid(byte[] data)
-    {
-        this.data = data;
-    }
+    private byte[] data;
 
     public byte[] getData()
     {

@@ -1,8 +1,6 @@
+// Stand-in for the vendor object binding's server list value.
 package com.selberix.objects;
 
-import java.util.ArrayList;
-
-// Stand-in for the vendor object binding's server list value.
-public class SList extends ArrayList<Object>
+public class SList
 {
 }

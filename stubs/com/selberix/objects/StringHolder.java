@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's by-reference string argument.
 package com.selberix.objects;
 
-// Stand-in for the vendor object binding's by-reference string argument.
 public class StringHolder
 {
     public String value;

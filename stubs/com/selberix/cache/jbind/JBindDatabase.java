@@ -1,3 +1,6 @@
+// Stand-in for the vendor object binding's server session. Class methods, class queries and server objects
+// are answered from the namespace's H2 database and the stand-in driver's processes; the server's own SQL
+// (CREATE METHOD, CREATE TRIGGER, %Dictionary) is recorded or rewritten by intercept.
 package com.selberix.cache.jbind;
 
 import com.selberix.cache.CacheObject;
@@ -36,9 +39,6 @@ import java.util.regex.Pattern;
 import org.h2.api.ErrorCode;
 import org.h2.tools.SimpleResultSet;
 
-// Stand-in for the vendor object binding's server session. Class methods, class queries and server objects
-// are answered from the namespace's H2 database and the stand-in driver's processes; the server's own SQL
-// (CREATE METHOD, CREATE TRIGGER, %Dictionary) is recorded or rewritten by intercept.
 public class JBindDatabase implements SysDatabase
 {
     private static final Pattern CREATE_METHOD = Pattern.compile( "(?is)\\s*CREATE\\s+METHOD\\s+(\\w+)\\.(\\w+)\\s*\\(.*" );
@@ -199,9 +199,11 @@ public class JBindDatabase implements SysDatabase
         switch (cls + ":" + m)
         {
             case "%Library.CMUtilities:GetGlobalSize":
-                ResultSet size = query( "%SYS.GlobalQuery", "Size", a );
-                size.next();
-                return size.getString( 1 ) + " nodes in " + size.getString( 2 ) + " globals";
+                try (ResultSet size = query( "%SYS.GlobalQuery", "Size", a ))
+                {
+                    size.next();
+                    return size.getString( 1 ) + " nodes in " + size.getString( 2 ) + " globals";
+                }
             case "%Library.CMUtilities:getExecutionPlan":
                 return stream( "%Library.CharacterStream", plan( (String) a[0] ) );
             case "%SYSTEM.MonitorTools.BMC:StartPatrol":
@@ -224,7 +226,8 @@ public class JBindDatabase implements SysDatabase
                 a[3] = "statistics of " + a[0] + " computed";
                 return 1;
             case "%SYSTEM.SQL:QueryToTable":
-                return update( "CREATE TABLE " + q( ((String) a[1]).toUpperCase().split( "\\." ) ) + " AS " + a[0] ) >= 0 ? 1 : 0;
+                update( "CREATE TABLE " + q( ((String) a[1]).toUpperCase().split( "\\." ) ) + " AS " + a[0] );
+                return 1;
             case "%SYSTEM.SQL:DropTable":
                 update( "DROP TABLE " + qt( a[0] ) );
                 a[2] = 0;
@@ -564,11 +567,13 @@ public class JBindDatabase implements SysDatabase
                 case "%Library.BinaryStream:Read":
                     return o.properties.get( "Content" );
                 case "%Dictionary.ClassDefinition:%Save":
-                    return update( "COMMENT ON TABLE " + q( (String) o.properties.get( "Schema" ), (String) o.properties.get( "Table" ) ) + " IS ?",
-                                   o.properties.get( "Description" ) ) >= 0 ? 1 : 0;
+                    update( "COMMENT ON TABLE " + q( (String) o.properties.get( "Schema" ), (String) o.properties.get( "Table" ) ) + " IS ?",
+                            o.properties.get( "Description" ) );
+                    return 1;
                 case "%Dictionary.PropertyDefinition:%Save":
-                    return update( "COMMENT ON COLUMN " + q( (String) o.properties.get( "Schema" ), (String) o.properties.get( "Table" ),
-                                                             (String) o.properties.get( "SqlFieldName" ) ) + " IS ?", o.properties.get( "Description" ) ) >= 0 ? 1 : 0;
+                    update( "COMMENT ON COLUMN " + q( (String) o.properties.get( "Schema" ), (String) o.properties.get( "Table" ),
+                                                      (String) o.properties.get( "SqlFieldName" ) ) + " IS ?", o.properties.get( "Description" ) );
+                    return 1;
             }
         }
         catch (SQLException x)

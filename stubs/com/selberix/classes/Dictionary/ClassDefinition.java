@@ -1,3 +1,4 @@
+// Stand-in for the vendor proxy of the server class %Dictionary.ClassDefinition (a table's class).
 package com.selberix.classes.Dictionary;
 
 import com.selberix.cache.CacheObject;
@@ -13,7 +14,6 @@ import com.selberix.objects.Id;
 import java.util.ArrayList;
 import java.util.List;
 
-// Stand-in for the vendor proxy of the server class %Dictionary.ClassDefinition (a table's class).
 public class ClassDefinition extends Persistent
 {
     public ClassDefinition(CacheObject internal)

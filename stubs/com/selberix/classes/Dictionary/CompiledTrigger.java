@@ -1,3 +1,4 @@
+// Stand-in for the vendor proxy of the server class %Dictionary.CompiledTrigger (id "Class||Trigger").
 package com.selberix.classes.Dictionary;
 
 import com.selberix.cache.CacheObject;
@@ -8,7 +9,6 @@ import com.selberix.objects.CacheException;
 import com.selberix.objects.Database;
 import com.selberix.objects.Id;
 
-// Stand-in for the vendor proxy of the server class %Dictionary.CompiledTrigger (id "Class||Trigger").
 public class CompiledTrigger extends Persistent
 {
     public CompiledTrigger(CacheObject internal)

@@ -1,3 +1,4 @@
+// Stand-in for the vendor proxy of the server class %Dictionary.PropertyDefinition (a table's column).
 package com.selberix.classes.Dictionary;
 
 import com.selberix.cache.CacheObject;
@@ -5,7 +6,6 @@ import com.selberix.cache.Dataholder;
 import com.selberix.classes.Persistent;
 import com.selberix.objects.CacheException;
 
-// Stand-in for the vendor proxy of the server class %Dictionary.PropertyDefinition (a table's column).
 public class PropertyDefinition extends Persistent
 {
     public PropertyDefinition(CacheObject internal)

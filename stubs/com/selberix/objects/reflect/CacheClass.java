@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's class description: the methods a server class answers.
 package com.selberix.objects.reflect;
 
-// Stand-in for the vendor object binding's class description: the methods a server class answers.
 public class CacheClass
 {
     private final CacheMethod[] methods;

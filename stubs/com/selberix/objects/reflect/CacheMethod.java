@@ -1,6 +1,6 @@
+// Stand-in for the vendor object binding's method description.
 package com.selberix.objects.reflect;
 
-// Stand-in for the vendor object binding's method description.
 public class CacheMethod
 {
     private final String name;

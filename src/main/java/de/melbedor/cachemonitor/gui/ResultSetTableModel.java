@@ -146,8 +146,11 @@ public final class ResultSetTableModel extends AbstractTableModel
 	{
 		try
 		{
-			rowSet.absolute(row);
+			// JDBC rows are 1-based, as in getValueAt.
+			rowSet.absolute(row + 1);
 			rowSet.deleteRow();
+			rowCount--;
+			fireTableRowsDeleted(row, row);
 		}
 		catch (SQLException e)
 		{

@@ -434,7 +434,7 @@ public final class QueryRunner
             }
           }
 
-          isResultSet = statement.getMoreResults();
+          isResultSet = statement.getMoreResults(Statement.KEEP_CURRENT_RESULT);
 
           if (canceller.getFlag()) {
             done = true;

@@ -62,10 +62,10 @@ public class CacheConnectionManagerTest
     public void tableCreatedOverJdbcIsListedWithItsColumns() throws Exception
     {
         Connection connection = manager.openConnection( server, "USER" );
-        connection.createStatement().executeUpdate( "CREATE TABLE ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40))" );
+        connection.createStatement().executeUpdate( "CREATE TABLE CCM_ORDERS (ID INT PRIMARY KEY, CUSTOMER VARCHAR(40))" );
 
-        assertTrue( column( manager.queryTables( server, "USER" ), 1 ).contains( "SQLUSER.ORDERS" ) );
-        assertEquals( List.of( "ID", "CUSTOMER" ), column( manager.queryFields( server, "USER", "SQLUser", "Orders" ), 1 ) );
+        assertTrue( column( manager.queryTables( server, "USER" ), 1 ).contains( "SQLUSER.CCM_ORDERS" ) );
+        assertEquals( List.of( "ID", "CUSTOMER" ), column( manager.queryFields( server, "USER", "SQLUser", "Ccm_Orders" ), 1 ) );
     }
 
     @Test

@@ -130,7 +130,7 @@ public class HexViewer extends BaseViewer {
 						// unknown, falls back to reading the whole stream.
 						if (length > Integer.MAX_VALUE) {
 							this.panel.content = ((Clob) this.value)
-									.getSubString(0, Integer.MAX_VALUE - 1);
+									.getSubString(1, Integer.MAX_VALUE - 1);
 						} else if (length < 0) {
 							// Initial capacity is 1 and the buffer grows as StreamUtil.copy
 							// writes. toString() decodes with the platform default charset.
@@ -147,14 +147,14 @@ public class HexViewer extends BaseViewer {
 							baos.close();
 						} else {
 							this.panel.content = ((Clob) this.value)
-									.getSubString(0, (int) length);
+									.getSubString(1, (int) length);
 						}
 						this.model.setText(this.panel.content, "UTF8");
 					} else if (this.value instanceof Blob) {
 						Blob clob = (Blob) this.value;
 						long length = clob.length();
 						if (length > Integer.MAX_VALUE) {
-							this.model.setBytes(((Blob) this.value).getBytes(0,
+							this.model.setBytes(((Blob) this.value).getBytes(1,
 									Integer.MAX_VALUE - 1));
 						} else if (length < 0) {
 							ByteArrayOutputStream baos = new ByteArrayOutputStream(
@@ -167,7 +167,7 @@ public class HexViewer extends BaseViewer {
 							baos.reset();
 							baos.close();
 						} else {
-							this.model.setBytes(((Blob) this.value).getBytes(0,
+							this.model.setBytes(((Blob) this.value).getBytes(1,
 									(int) length));
 						}
 						// For binary and numeric values, content becomes the model's string form.
@@ -294,7 +294,7 @@ public class HexViewer extends BaseViewer {
 						long length = clob.length();
 						if (length > Integer.MAX_VALUE) {
 							this.panel.content = ((Clob) this.value)
-									.getSubString(0, Integer.MAX_VALUE - 1);
+									.getSubString(1, Integer.MAX_VALUE - 1);
 						} else if (length < 0) {
 							ByteArrayOutputStream baos = new ByteArrayOutputStream(
 									1);
@@ -307,14 +307,14 @@ public class HexViewer extends BaseViewer {
 							baos.close();
 						} else {
 							this.panel.content = ((Clob) this.value)
-									.getSubString(0, (int) length);
+									.getSubString(1, (int) length);
 						}
 						this.model.setText(this.panel.content, "UTF8");
 					} else if (this.value instanceof Blob) {
 						Blob clob = (Blob) this.value;
 						long length = clob.length();
 						if (length > Integer.MAX_VALUE) {
-							this.model.setBytes(((Blob) this.value).getBytes(0,
+							this.model.setBytes(((Blob) this.value).getBytes(1,
 									Integer.MAX_VALUE - 1));
 						} else if (length < 0) {
 							ByteArrayOutputStream baos = new ByteArrayOutputStream(
@@ -327,7 +327,7 @@ public class HexViewer extends BaseViewer {
 							baos.reset();
 							baos.close();
 						} else {
-							this.model.setBytes(((Blob) this.value).getBytes(0,
+							this.model.setBytes(((Blob) this.value).getBytes(1,
 									(int) length));
 						}
 						this.panel.content = this.model.toString();

@@ -85,7 +85,7 @@ public class ImageViewer extends BaseViewer {
 						long length = blob.length();
 						// Same clipping and unknown-length stream fallback as in HexViewer.
 						if (length > Integer.MAX_VALUE) {
-							bytes = blob.getBytes(0, Integer.MAX_VALUE - 1);
+							bytes = blob.getBytes(1, Integer.MAX_VALUE - 1);
 						} else if (length < 0) {
 							ByteArrayOutputStream baos = new ByteArrayOutputStream(
 									1);
@@ -96,7 +96,7 @@ public class ImageViewer extends BaseViewer {
 							baos.reset();
 							baos.close();
 						} else {
-							bytes = blob.getBytes(0, (int) length);
+							bytes = blob.getBytes(1, (int) length);
 						}
 						icon = new ImageIcon(bytes);
 						icon.setDescription("BLOB (" + icon.getIconWidth()
@@ -107,7 +107,7 @@ public class ImageViewer extends BaseViewer {
 						Clob clob = ((Clob) this.value);
 						long length = clob.length();
 						if (length > Integer.MAX_VALUE) {
-							bytes = clob.getSubString(0, Integer.MAX_VALUE - 1)
+							bytes = clob.getSubString(1, Integer.MAX_VALUE - 1)
 									.getBytes();
 						} else if (length < 0) {
 							ByteArrayOutputStream baos = new ByteArrayOutputStream(
@@ -121,7 +121,7 @@ public class ImageViewer extends BaseViewer {
 							baos.reset();
 							baos.close();
 						} else {
-							bytes = clob.getSubString(0, (int) length)
+							bytes = clob.getSubString(1, (int) length)
 									.getBytes();
 						}
 						icon = new ImageIcon(bytes);

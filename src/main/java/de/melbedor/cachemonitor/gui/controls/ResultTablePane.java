@@ -1,5 +1,6 @@
 package de.melbedor.cachemonitor.gui.controls;
 
+import de.melbedor.cachemonitor.gui.MainController;
 import de.melbedor.cachemonitor.gui.ResultSetTableModel;
 
 import java.awt.Component;
@@ -208,7 +209,13 @@ public final class ResultTablePane extends JScrollPane {
                 if (e.isPopupTrigger()) {
                     showPopup(e);
                 } else if (e.getClickCount() == 2) {
-                    e.getPoint();
+                    // A double click shows the cell's value in the value viewer.
+                    int row = table.rowAtPoint(e.getPoint());
+                    int column = table.columnAtPoint(e.getPoint());
+                    Object value = row >= 0 && column >= 0 ? table.getValueAt(row, column) : null;
+                    if (value != null) {
+                        MainController.getInstance().getContentPanel().showValue(value);
+                    }
                 }
             }
 
@@ -642,6 +649,9 @@ public final class ResultTablePane extends JScrollPane {
 
         public RowNumberModel(TableModel model) {
             this.model = model;
+            if (model != null) {
+                model.addTableModelListener(this);
+            }
         }
     }
 

@@ -17,6 +17,7 @@ import java.sql.ResultSet;
 import javax.swing.Icon;
 import javax.swing.JComponent;
 import javax.swing.JEditorPane;
+import javax.swing.SwingUtilities;
 
 /**
  * Read-only text pane that shows strings, Clobs, Blobs or stream columns. It switches to HTML
@@ -132,7 +133,7 @@ public final class TextViewer extends BaseViewer {
                         // A String is indexed by int, so longer Clobs are cut to Integer.MAX_VALUE
                         // - 1 characters.
                         if (length > Integer.MAX_VALUE) {
-                            text = clob.getSubString(0, Integer.MAX_VALUE - 1);
+                            text = clob.getSubString(1, Integer.MAX_VALUE - 1);
                         } else if (length < 0) {
                             ByteArrayOutputStream out = new ByteArrayOutputStream(
                                     1);
@@ -143,7 +144,7 @@ public final class TextViewer extends BaseViewer {
                             out.reset();
                             out.close();
                         } else {
-                            text = clob.getSubString(0, (int) length);
+                            text = clob.getSubString(1, (int) length);
                         }
                         pane.setText(text);
                     } else if (value instanceof Blob) {
@@ -154,7 +155,7 @@ public final class TextViewer extends BaseViewer {
                         // read.
                         if (length > Integer.MAX_VALUE) {
                             // Blob bytes are decoded with the platform default charset.
-                            text = new String(blob.getBytes(0,
+                            text = new String(blob.getBytes(1,
                                     Integer.MAX_VALUE - 1));
                         } else if (length < 0) {
                             ByteArrayOutputStream out = new ByteArrayOutputStream(
@@ -166,7 +167,7 @@ public final class TextViewer extends BaseViewer {
                             out.reset();
                             out.close();
                         } else {
-                            text = new String(blob.getBytes(0, (int) length));
+                            text = new String(blob.getBytes(1, (int) length));
                         }
                         pane.setText(text);
                     } else {
@@ -180,12 +181,15 @@ public final class TextViewer extends BaseViewer {
 
             private void updateContentType() {
                 // Case-insensitive test of the first six characters. For example, "<HTML><body>"
-                // selects text/html and " <html>" does not.
-                if (pane.getText().regionMatches(true, 0, "<html>", 0, 6)) {
-                    pane.setContentType("text/html");
-                } else {
-                    pane.setContentType("text/plain");
-                }
+                // selects text/html and " <html>" does not. A new content type brings a new, empty
+                // document, so the switch runs on the event thread and sets the text again.
+                final String text = pane.getText();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        pane.setContentType(text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain");
+                        pane.setText(text);
+                    }
+                });
             }
         };
     }
@@ -256,7 +260,7 @@ public final class TextViewer extends BaseViewer {
                         long length = clob.length();
                         String text;
                         if (length > Integer.MAX_VALUE) {
-                            text = clob.getSubString(0, Integer.MAX_VALUE - 1);
+                            text = clob.getSubString(1, Integer.MAX_VALUE - 1);
                         } else if (length < 0) {
                             ByteArrayOutputStream out = new ByteArrayOutputStream(
                                     1);
@@ -267,7 +271,7 @@ public final class TextViewer extends BaseViewer {
                             out.reset();
                             out.close();
                         } else {
-                            text = clob.getSubString(0, (int) length);
+                            text = clob.getSubString(1, (int) length);
                         }
                         pane.setText(text);
                     } else if (value instanceof Blob) {
@@ -275,7 +279,7 @@ public final class TextViewer extends BaseViewer {
                         String text = null;
                         long length = blob.length();
                         if (length > Integer.MAX_VALUE) {
-                            text = new String(blob.getBytes(0,
+                            text = new String(blob.getBytes(1,
                                     Integer.MAX_VALUE - 1));
                         } else if (length < 0) {
                             ByteArrayOutputStream out = new ByteArrayOutputStream(
@@ -287,7 +291,7 @@ public final class TextViewer extends BaseViewer {
                             out.reset();
                             out.close();
                         } else {
-                            text = new String(blob.getBytes(0, (int) length));
+                            text = new String(blob.getBytes(1, (int) length));
                         }
                         pane.setText(text);
                     } else {
@@ -299,11 +303,13 @@ public final class TextViewer extends BaseViewer {
             }
 
             private void updateContentType() {
-                if (pane.getText().regionMatches(true, 0, "<html>", 0, 6)) {
-                    pane.setContentType("text/html");
-                } else {
-                    pane.setContentType("text/plain");
-                }
+                final String text = pane.getText();
+                SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        pane.setContentType(text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain");
+                        pane.setText(text);
+                    }
+                });
             }
         };
     }

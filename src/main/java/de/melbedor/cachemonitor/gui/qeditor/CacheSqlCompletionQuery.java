@@ -225,7 +225,7 @@ public final class CacheSqlCompletionQuery implements CompletionQuery {
     String schemaToUse = currentSchema;
 
     // für ein anderes Schema als das aktuelle als Vorbelegung splitten
-    if (!currentSchema.equalsIgnoreCase(schemaName.toString())) {
+    if (schemaName.length() > 0 && !currentSchema.equalsIgnoreCase(schemaName.toString())) {
       schemaToUse = schemaName.toString();
     }
 

@@ -11,6 +11,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
+import org.netbeans.editor.AcceptorFactory;
 import org.netbeans.editor.MultiKeyBinding;
 import org.netbeans.editor.Settings;
 import org.netbeans.editor.SettingsNames;
@@ -76,6 +77,8 @@ public final class QueryEditorFeature extends Settings.AbstractInitializer {
       abbreviations.put(ABBREVIATIONS[i], ABBREVIATIONS[i + 1]);
     }
     settingsMap.put(SettingsNames.ABBREV_MAP, abbreviations);
+    // table names such as ED_EMP are one word for the identifier at the caret
+    settingsMap.put(SettingsNames.IDENTIFIER_ACCEPTOR, AcceptorFactory.JAVA_IDENTIFIER);
     settingsMap.put(HYPERLINK_PROVIDER, hyperlinkProvider);
   }
 }

@@ -431,7 +431,7 @@ public class TableInfo extends NameBuilder {
     KeyInfo keyInfo = getPrimaryKey();
     while (columnSet.next()) {
       ColumnType ct = ColumnDef.typeForSqlType(columnSet.getString("TYPE_NAME"), null);
-      ColumnDef info = new ColumnDef(ct, columnSet.getString("COLUMN_NAME"), columnSet.getString("TYPE_NAME"), columnSet.getInt("COLUMN_SIZE"), columnSet.getInt("DECIMAL_DIGITS"), columnSet.getInt("NUM_PREC_RADIX"), columnSet.getInt("NULLABLE"), columnSet.getString("COLUMN_DEF"), columnSet.getString("REMARKS"));
+      ColumnDef info = new ColumnDef(ct, columnSet.getString("COLUMN_NAME"), columnSet.getString("TYPE_NAME"), columnSet.getInt("COLUMN_SIZE"), columnSet.getInt("COLUMN_SIZE"), columnSet.getInt("DECIMAL_DIGITS"), columnSet.getInt("NULLABLE"), columnSet.getString("COLUMN_DEF"), columnSet.getString("REMARKS"));
 
       addColumn(info);
       if ((keyInfo != null) && (keyInfo.containsColumn(info.name))) {

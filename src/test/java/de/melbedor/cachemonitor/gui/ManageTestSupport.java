@@ -1,0 +1,112 @@
+package de.melbedor.cachemonitor.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.io.File;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.util.concurrent.Callable;
+import java.util.prefs.Preferences;
+
+import javax.swing.JComponent;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+import javax.swing.tree.TreePath;
+
+/**
+ * Starts the program once against the server stand-in and walks its server tree as a user does.
+ * Modal dialogs are answered "Yes" (JOptionPane) or closed, so none blocks a test.
+ */
+public final class ManageTestSupport {
+    public static final String USER = "_SYSTEM", PASSWORD = "SYS", NS = "USER";
+    private static ServerNode serverNode;
+
+    public static synchronized ServerNode server() throws Exception {
+        if (serverNode != null) return serverNode;
+        File home = Files.createTempDirectory("cm").toFile();
+        System.setProperty("user.home", home.getPath());
+        System.setProperty("java.util.prefs.userRoot", home.getPath());
+        Preferences.userNodeForPackage(EmptyPlaceholder.class).putBoolean("ShowTipOnStartup", false);
+        SwingUtilities.invokeAndWait(() -> new Timer(300, e -> answerDialogs()).start());
+        MainController.main(new String[] {"homepath", home.getPath()});
+        JTree tree = null;
+        for (int i = 0; i < 100 && (tree == null || tree.getModel() == null || tree.getModel().getChildCount(tree.getModel().getRoot()) == 0); i++) {
+            Thread.sleep(100);
+            if (MainController.getInstance() != null) tree = MainController.getInstance().mainWindow.serverTree;
+        }
+        final JTree t = tree;
+        serverNode = onEdt(() -> {
+            MonitorTreeNode group = (MonitorTreeNode) ((MonitorTreeNode) t.getModel().getRoot()).getChildAt(0);
+            ServerNode node = (ServerNode) group.getChildAt(0);
+            node.getServer().setUser(USER);
+            node.getServer().setPasswd(PASSWORD);
+            t.expandPath(new TreePath(node.getPath()));
+            return node;
+        });
+        return serverNode;
+    }
+
+    /** The child of parent with this label (counts aside), expanding parent first. */
+    public static MonitorTreeNode child(final MonitorTreeNode parent, final String label) throws Exception {
+        return onEdt(() -> {
+            MainController.getInstance().mainWindow.serverTree.expandPath(new TreePath(parent.getPath()));
+            for (int i = 0; i < parent.getChildCount(); i++) {
+                MonitorTreeNode c = (MonitorTreeNode) parent.getChildAt(i);
+                if (label.equals(c.getLabel())) return c;
+            }
+            throw new AssertionError("no node " + label + " under " + parent);
+        });
+    }
+
+    /** Selects the node in the server tree and returns the view the tree shows for it. */
+    public static JComponent select(final MonitorTreeNode node) throws Exception {
+        return onEdt(() -> {
+            MainController.getInstance().mainWindow.serverTree.setSelectionPath(new TreePath(node.getPath()));
+            return ((NodeView) node.getUserObject()).getNodeView(node);
+        });
+    }
+
+    public static Connection jdbc(String namespace) throws Exception {
+        server();
+        return DriverManager.getConnection("jdbc:Cache://localhost:1972/" + namespace, USER, PASSWORD);
+    }
+
+    public static <T> T onEdt(final Callable<T> c) throws Exception {
+        final Object[] result = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = c.call();
+            } catch (Throwable e) {
+                result[1] = e;
+            }
+        });
+        if (result[1] instanceof Exception) throw (Exception) result[1];
+        if (result[1] instanceof Error) throw (Error) result[1];
+        @SuppressWarnings("unchecked") T t = (T) result[0];
+        return t;
+    }
+
+    private static void answerDialogs() {
+        for (Window w : Window.getWindows()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+                JOptionPane pane = find((Container) w);
+                System.err.println("dialog: " + ((JDialog) w).getTitle() + (pane == null ? "" : " " + pane.getMessage()));
+                if (pane != null && pane.getOptionType() == JOptionPane.YES_NO_OPTION) pane.setValue(JOptionPane.YES_OPTION);
+                else w.dispose();
+            }
+        }
+    }
+
+    private static JOptionPane find(Container c) {
+        for (Component k : c.getComponents()) {
+            if (k instanceof JOptionPane) return (JOptionPane) k;
+            if (k instanceof Container && find((Container) k) != null) return find((Container) k);
+        }
+        return null;
+    }
+}
