@@ -137,6 +137,50 @@ public class CacheDriver implements Driver
             return (Job) Proxy.getInvocationHandler( connection );
         }
 
+        /**
+         * Metadata as the server gives it: schema names match in any case (SQLUser), and the indexes
+         * H2 adds on its own for foreign keys (named FK_INDEX_n) are not listed, as the server has none.
+         */
+        private java.sql.DatabaseMetaData metaData(final java.sql.DatabaseMetaData md)
+        {
+            return (java.sql.DatabaseMetaData) Proxy.newProxyInstance( CacheConnection.class.getClassLoader(),
+                new Class<?>[]{ java.sql.DatabaseMetaData.class }, (p, m, a) -> {
+                    if (m.getName().startsWith( "get" ) && a != null && a.length > 2 && a[1] instanceof String)
+                    {
+                        a[1] = ((String) a[1]).toUpperCase();
+                    }
+                    final Object result = call( md, m, a );
+                    if (!m.getName().equals( "getIndexInfo" ))
+                    {
+                        return result;
+                    }
+                    final Set<String> own = new java.util.HashSet<String>();
+                    try (ResultSet rs = h2.createStatement().executeQuery( "SELECT INDEX_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
+                        + " WHERE CONSTRAINT_TYPE = 'FOREIGN KEY' AND INDEX_NAME LIKE CONSTRAINT_NAME || '_INDEX_%'" ))
+                    {
+                        while (rs.next())
+                        {
+                            own.add( rs.getString( 1 ) );
+                        }
+                    }
+                    return Proxy.newProxyInstance( CacheConnection.class.getClassLoader(), new Class<?>[]{ ResultSet.class }, (q, n, b) -> {
+                        if (!n.getName().equals( "next" ))
+                        {
+                            return call( result, n, b );
+                        }
+                        ResultSet rs = (ResultSet) result;
+                        while (rs.next())
+                        {
+                            if (!own.contains( rs.getString( "INDEX_NAME" ) ))
+                            {
+                                return true;
+                            }
+                        }
+                        return false;
+                    } );
+                } );
+        }
+
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable
         {
             String name = method.getName();
@@ -151,6 +195,10 @@ public class CacheDriver implements Driver
             if (name.equals( "close" ))
             {
                 JOBS.remove( pid );
+            }
+            if (name.equals( "getMetaData" ))
+            {
+                return metaData( h2.getMetaData() );
             }
             String sql = name.startsWith( "prepare" ) ? JBindDatabase.intercept( this, (String) args[0] ) : null;
             if (sql != null)

@@ -1338,10 +1338,8 @@ public final class CacheConnectionManager
                             }
                         } );
 
-        JXLoginDialog dialog = new JXLoginDialog( MainController.getInstance().mainWindow, true );
-        dialog.setPanel( loginPanel );
-
-        dialog.setVisible( true );
+        // A JXLoginDialog of this swingx version shows only the panel it builds itself
+        JXLoginPanel.showLoginDialog( MainController.getInstance().mainWindow, loginPanel );
         if (service.connection == null)
         {
             throw new InterruptedException( "user canceled" );

@@ -5,6 +5,7 @@ import de.melbedor.cachemonitor.gui.icons.IconManager;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -57,6 +58,7 @@ public class BasePanel extends JPanel
 		JToolBar toolBar = new JToolBar();
 		toolBar.setFloatable(false);
 		toolBar.add(namespaceLabel);
+		namespaceCombo.setMaximumSize(new Dimension(250, namespaceCombo.getPreferredSize().height));
 		toolBar.add(namespaceCombo);
 		toolBar.addSeparator();
 		refreshButton.setToolTipText("Refresh");

@@ -252,9 +252,10 @@ public final class MainController implements ChangeListener
       // and size.
       windowState.restore(mainWindow, nodePreferences);
 
+      // each divider keeps its own node, as both handlers use the same key
       SplitPaneStateHandler splitterState = new SplitPaneStateHandler();
-      splitterState.restore(mainWindow.mainSplit, nodePreferences);
-      splitterState.restore(mainWindow.leftSplit, nodePreferences);
+      splitterState.restore(mainWindow.mainSplit, nodePreferences.node("mainSplit"));
+      splitterState.restore(mainWindow.leftSplit, nodePreferences.node("leftSplit"));
 
       mainWindow.optionsMenuItem.setAction(new AbstractAction("Tip of the Day")
       {
@@ -428,8 +429,8 @@ public final class MainController implements ChangeListener
 
             // store the splitter state
             SplitPaneStateHandler splitterState = new SplitPaneStateHandler();
-            splitterState.store(mainWindow.mainSplit, nodePreferences);
-            splitterState.store(mainWindow.leftSplit, nodePreferences);
+            splitterState.store(mainWindow.mainSplit, nodePreferences.node("mainSplit"));
+            splitterState.store(mainWindow.leftSplit, nodePreferences.node("leftSplit"));
 
             if (EventLog.hasInstance())
             {

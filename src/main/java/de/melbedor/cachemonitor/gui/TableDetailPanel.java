@@ -154,6 +154,8 @@ public final class TableDetailPanel extends BasePanel
    {
       // Must run before the tabs are assembled and titledPanel is put into splitPane.
       initTable();
+      // The tables are those of the tree node's namespace, so there is no namespace chooser.
+      setupPlainView();
 
       titledPanel.setTitle("<no table selected>");
 

@@ -181,15 +181,19 @@ public final class TextViewer extends BaseViewer {
 
             private void updateContentType() {
                 // Case-insensitive test of the first six characters. For example, "<HTML><body>"
-                // selects text/html and " <html>" does not. A new content type brings a new, empty
-                // document, so the switch runs on the event thread and sets the text again.
+                // selects text/html and " <html>" does not. Another content type brings another
+                // kit and a new, empty document, so only a change of type switches, on the event
+                // thread, and sets the text again.
                 final String text = pane.getText();
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        pane.setContentType(text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain");
-                        pane.setText(text);
-                    }
-                });
+                final String type = text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain";
+                if (!type.equals(pane.getContentType())) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            pane.setContentType(type);
+                            pane.setText(text);
+                        }
+                    });
+                }
             }
         };
     }
@@ -304,12 +308,15 @@ public final class TextViewer extends BaseViewer {
 
             private void updateContentType() {
                 final String text = pane.getText();
-                SwingUtilities.invokeLater(new Runnable() {
-                    public void run() {
-                        pane.setContentType(text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain");
-                        pane.setText(text);
-                    }
-                });
+                final String type = text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain";
+                if (!type.equals(pane.getContentType())) {
+                    SwingUtilities.invokeLater(new Runnable() {
+                        public void run() {
+                            pane.setContentType(type);
+                            pane.setText(text);
+                        }
+                    });
+                }
             }
         };
     }

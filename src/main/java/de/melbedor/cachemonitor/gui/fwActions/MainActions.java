@@ -67,6 +67,7 @@ public final class MainActions {
 		this.stopCacheAction.setEnabled(false);
 		this.removeServerGroupAction.setEnabled(false);
 		this.editServerAction.setEnabled(false);
+		this.removeServerAction.setEnabled(false);
 		this.copyServerAction.setEnabled(false);
 		this.addServerAction.setEnabled(true);
 		this.addServerGroupAction.setEnabled(true);

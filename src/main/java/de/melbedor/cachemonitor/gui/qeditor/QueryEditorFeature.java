@@ -12,6 +12,7 @@ import javax.swing.SwingUtilities;
 import javax.swing.text.JTextComponent;
 
 import org.netbeans.editor.AcceptorFactory;
+import org.netbeans.editor.BaseKit;
 import org.netbeans.editor.MultiKeyBinding;
 import org.netbeans.editor.Settings;
 import org.netbeans.editor.SettingsNames;
@@ -68,9 +69,11 @@ public final class QueryEditorFeature extends Settings.AbstractInitializer {
         new MultiKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_D, InputEvent.CTRL_DOWN_MASK), SqlEditorKit.DUPLICATE_LINE_KEY),
         new MultiKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, InputEvent.SHIFT_DOWN_MASK), SqlEditorKit.INSERT_SEPARATOR_KEY),
         new MultiKeyBinding(KeyStroke.getKeyStroke(KeyEvent.VK_I, InputEvent.CTRL_DOWN_MASK), SqlEditorKit.SHOW_METADATA_KEY) });
-    SettingsUtil.updateListSetting(settingsMap, ExtSettingsNames.POPUP_MENU_ACTION_NAME_LIST, new String[] { null,
+    // the kit's own list hides ExtKit's, so it starts with the same entries
+    SettingsUtil.updateListSetting(settingsMap, ExtSettingsNames.POPUP_MENU_ACTION_NAME_LIST, new String[] { BaseKit.cutAction,
+        BaseKit.copyAction, BaseKit.pasteAction, null, BaseKit.removeSelectionAction, null,
         SqlEditorKit.REFORMAT_CODE_KEY, SqlEditorKit.DUPLICATE_LINE_KEY, SqlEditorKit.INSERT_SEPARATOR_KEY, null,
-        SqlEditorKit.SHOW_TABLE_FIELDS_KEY, "scripttable", SqlEditorKit.SHOW_METADATA_KEY });
+        SqlEditorKit.SHOW_TABLE_FIELDS_KEY, "Script Table", SqlEditorKit.SHOW_METADATA_KEY });
 
     Map abbreviations = new HashMap();
     for (int i = 0; i < ABBREVIATIONS.length; i += 2) {

@@ -644,6 +644,8 @@ public final class TableDetailController extends AbstractNodeView {
                 }
             });
         
+            // Cleared first, so no selection event reads a table of the old list (one just dropped).
+            view.resultTable.getTable().clearSelection();
             view.resultTable.setResultSet(resultSet);
             // Update node count
             this.node.setCount(view.resultTable.getTable().getRowCount());

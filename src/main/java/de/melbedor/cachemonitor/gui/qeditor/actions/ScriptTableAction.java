@@ -20,7 +20,7 @@ public final class ScriptTableAction extends AbstractAction {
 
   public ScriptTableAction(SqlAnalyser c) {
     this.controller = c;
-    putValue(Action.NAME, "scripttable");
+    putValue(Action.NAME, "Script Table");
     putValue(Action.ACTION_COMMAND_KEY, "scripttable");
     putValue(Action.SHORT_DESCRIPTION, "Script Table");
     putValue(Action.SMALL_ICON, icon);
