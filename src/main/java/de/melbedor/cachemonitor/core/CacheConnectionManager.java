@@ -687,7 +687,7 @@ public final class CacheConnectionManager
 
     public String tuneTable(Server server, String namespacestring, String tableName) throws Exception
     {
-        Database database = getDatabase( server );
+        Database database = getNamespaceDatabase( server, namespacestring );
         Dataholder[] dataholders = database.runClassMethod( "%SYSTEM.SQL",
                                                             "TuneTable",
                                                             new int[]{ 4 },

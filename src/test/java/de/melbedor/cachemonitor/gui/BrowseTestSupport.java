@@ -30,6 +30,8 @@ public final class BrowseTestSupport {
     /** The started program, once EditorInitializer has set up the editor kits on its pool thread. */
     public static ServerNode ready() throws Exception {
         ServerNode node = server();
+        // Its static block registers the JDBC driver, as on the program's first connection.
+        Class.forName("de.melbedor.cachemonitor.core.CacheConnectionManager");
         for (int i = 0; i < 200 && org.netbeans.editor.Settings.getValue(
                 de.melbedor.cachemonitor.gui.qeditor.SqlEditorKit.class, "hyperlink-provider") == null; i++) {
             Thread.sleep(100);

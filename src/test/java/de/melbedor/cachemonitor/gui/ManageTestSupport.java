@@ -7,6 +7,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.util.HashSet;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.prefs.Preferences;
 
@@ -25,15 +27,18 @@ import javax.swing.tree.TreePath;
 public final class ManageTestSupport {
     public static final String USER = "_SYSTEM", PASSWORD = "SYS", NS = "USER";
     private static ServerNode serverNode;
+    private static final Set<Window> seen = new HashSet<Window>();
 
     public static synchronized ServerNode server() throws Exception {
         if (serverNode != null) return serverNode;
         File home = Files.createTempDirectory("cm").toFile();
         System.setProperty("user.home", home.getPath());
-        System.setProperty("java.util.prefs.userRoot", home.getPath());
-        Preferences.userNodeForPackage(EmptyPlaceholder.class).putBoolean("ShowTipOnStartup", false);
-        SwingUtilities.invokeAndWait(() -> new Timer(300, e -> answerDialogs()).start());
-        MainController.main(new String[] {"homepath", home.getPath()});
+        if (MainController.getInstance() == null) {
+            System.setProperty("java.util.prefs.userRoot", home.getPath());
+            Preferences.userNodeForPackage(EmptyPlaceholder.class).putBoolean("ShowTipOnStartup", false);
+            MainController.main(new String[] {"homepath", home.getPath()});
+        }
+        SwingUtilities.invokeAndWait(() -> new Timer(500, e -> answerDialogs()).start());
         JTree tree = null;
         for (int i = 0; i < 100 && (tree == null || tree.getModel() == null || tree.getModel().getChildCount(tree.getModel().getRoot()) == 0); i++) {
             Thread.sleep(100);
@@ -41,12 +46,19 @@ public final class ManageTestSupport {
         }
         final JTree t = tree;
         serverNode = onEdt(() -> {
-            MonitorTreeNode group = (MonitorTreeNode) ((MonitorTreeNode) t.getModel().getRoot()).getChildAt(0);
-            ServerNode node = (ServerNode) group.getChildAt(0);
-            node.getServer().setUser(USER);
-            node.getServer().setPasswd(PASSWORD);
-            t.expandPath(new TreePath(node.getPath()));
-            return node;
+            MonitorTreeNode root = (MonitorTreeNode) t.getModel().getRoot();
+            for (int g = 0; g < root.getChildCount(); g++) {
+                for (int i = 0; i < root.getChildAt(g).getChildCount(); i++) {
+                    if (root.getChildAt(g).getChildAt(i) instanceof ServerNode) {
+                        ServerNode node = (ServerNode) root.getChildAt(g).getChildAt(i);
+                        node.getServer().setUser(USER);
+                        node.getServer().setPasswd(PASSWORD);
+                        t.expandPath(new TreePath(node.getPath()));
+                        return node;
+                    }
+                }
+            }
+            throw new AssertionError("no server in the tree");
         });
         return serverNode;
     }
@@ -91,13 +103,15 @@ public final class ManageTestSupport {
         return t;
     }
 
+    /** Answers a modal dialog at the second look, so a test's own input for it comes first. */
     private static void answerDialogs() {
         for (Window w : Window.getWindows()) {
-            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal()) {
+            if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !seen.add(w)) {
                 JOptionPane pane = find((Container) w);
                 System.err.println("dialog: " + ((JDialog) w).getTitle() + (pane == null ? "" : " " + pane.getMessage()));
                 if (pane != null && pane.getOptionType() == JOptionPane.YES_NO_OPTION) pane.setValue(JOptionPane.YES_OPTION);
                 else w.dispose();
+                seen.remove(w);
             }
         }
     }

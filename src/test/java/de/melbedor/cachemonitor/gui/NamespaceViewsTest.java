@@ -54,6 +54,7 @@ public class NamespaceViewsTest {
         sql("CREATE TABLE SQLUSER.BV_BASE (ID INT)", "CREATE VIEW SQLUSER.BV_VIEW AS SELECT ID FROM SQLUSER.BV_BASE");
         MonitorTreeNode node = namespaceChild("Views");
         SqlEditorPanel panel = (SqlEditorPanel) select(node);
+        onEdt(() -> { panel.refreshButton.doClick(); return null; });
         assertTrue(children(node).toString(), children(node).contains("SQLUSER.BV_VIEW"));
         selectRow(panel.resultTable, 2, "BV_VIEW");
         assertTrue(panel.sqlEditor.getText(), panel.sqlEditor.getText().toUpperCase().contains("BV_BASE"));
@@ -64,6 +65,7 @@ public class NamespaceViewsTest {
         sql("CREATE ALIAS SQLUSER.BP_ABS FOR 'java.lang.Math.abs(int)'");
         MonitorTreeNode node = namespaceChild("Stored Procedures");
         ContentPanel panel = (ContentPanel) select(node);
+        onEdt(() -> { panel.refreshButton.doClick(); return null; });
         assertTrue(children(node).toString(), children(node).contains("SQLUSER.BP_ABS"));
         selectRow(panel.resultTable, 2, "BP_ABS");
         assertTrue(panel.navigator.getModel().getRowCount() > 0);

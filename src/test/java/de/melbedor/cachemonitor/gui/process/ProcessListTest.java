@@ -3,6 +3,7 @@ package de.melbedor.cachemonitor.gui.process;
 import static de.melbedor.cachemonitor.gui.ManageTestSupport.*;
 import static org.junit.Assert.*;
 
+import de.melbedor.cachemonitor.gui.MainController;
 import de.melbedor.cachemonitor.gui.MonitorTreeNode;
 
 import java.sql.Connection;
@@ -43,11 +44,13 @@ public class ProcessListTest {
             assertEquals(pid, controller.getSelectedPid());
             new ShowVariablesAction(controller).actionPerformed(null);
             new ShowSourceOrLastSqlAction(controller).actionPerformed(null);
+            new ShowLocktableAction(controller).actionPerformed(null);
+            assertEquals("Locktable", MainController.getInstance().serverTree.getSelectedNode().getLabel());
             new TerminateProcessAction(controller).actionPerformed(null);
             return null;
         });
-        assertTrue(view.variablesPanel.getModel().getColumnCount() > 0);
-        assertTrue(view.sourceEditor.getText().length() > 0);
+        assertTrue(view.variablesPanel.getModel().getRowCount() > 0);
+        assertTrue(view.sourceEditor.getText(), view.sourceEditor.getText().toUpperCase().contains("SELECT 1"));
         assertTrue(second.isClosed());
         assertFalse(pids(view).contains(pid));
     }

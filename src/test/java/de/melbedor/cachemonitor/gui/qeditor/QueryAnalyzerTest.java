@@ -103,7 +103,7 @@ public class QueryAnalyzerTest {
             action.run();
             return panel.resultsInTextItem.isSelected();
         });
-        waitFor(() -> onEdt(() -> panel.runButton.getAction().isEnabled()
+        waitFor(() -> onEdt(() -> panel.beginButton.getAction().isEnabled() && !panel.cancelButton.getAction().isEnabled()
             && (text ? panel.getResultDocument().getLength() > 0 : panel.resultPanel != null && find(panel.resultPanel, ResultTablePane.class) != null)));
         return onEdt(() -> text ? panel.getResultDocument().getText(0, panel.getResultDocument().getLength()) : null);
     }
@@ -137,6 +137,7 @@ public class QueryAnalyzerTest {
         try {
             assertTrue(onEdt(() -> panel.rollbackButton.getAction().isEnabled()));
             execute("INSERT INTO QA3 VALUES (7)");
+            waitFor(() -> onEdt(() -> panel.rollbackButton.getAction().isEnabled()));
             onEdt(() -> { panel.rollbackButton.doClick(); return null; });
             String text = execute("SELECT 'N=' || COUNT(*) FROM QA3");
             assertTrue(text, text.contains("N=0"));
@@ -205,6 +206,40 @@ public class QueryAnalyzerTest {
         boolean found = false;
         for (Object e : EventLog.getInstance().getEntries()) found |= ((QueryEvent) e).getSql().contains("remember me");
         assertTrue(found);
+        onEdt(() -> { panel.setSelectedIndex(1); return null; });
+        try {
+            waitFor(() -> onEdt(() -> panel.historyPanel.treeTable.getRowCount() > 0));
+            String shown = onEdt(() -> {
+                panel.historyPanel.treeTable.expandAll();
+                StringBuilder sb = new StringBuilder();
+                for (int i = 0; i < panel.historyPanel.treeTable.getRowCount(); i++) sb.append(panel.historyPanel.treeTable.getValueAt(i, 1));
+                return sb.toString();
+            });
+            assertTrue(shown, shown.contains("remember me"));
+        } finally {
+            onEdt(() -> { panel.setSelectedIndex(0); return null; });
+        }
+    }
+
+    @Test
+    public void isolationComboSetsTheConnectionsLevel() throws Exception {
+        Connection c = (Connection) panel.sqlEditor.getDocument().getProperty("CONNECTION");
+        onEdt(() -> { panel.namespaceField.setSelectedIndex(1); panel.namespaceField.setSelectedIndex(0); return null; });
+        assertEquals(Connection.TRANSACTION_READ_UNCOMMITTED, c.getTransactionIsolation());
+        onEdt(() -> { panel.namespaceField.setSelectedIndex(1); return null; });
+        assertEquals(Connection.TRANSACTION_READ_COMMITTED, c.getTransactionIsolation());
+    }
+
+    @Test
+    public void resultsInNewTabAddsAResultsTab() throws Exception {
+        onEdt(() -> { panel.resultsInNewTabItem.doClick(); return null; });
+        try {
+            int tabs = onEdt(() -> panel.resultTabs.getTabCount());
+            execute("SELECT 1");
+            assertEquals(tabs + 1, (int) onEdt(() -> panel.resultTabs.getTabCount()));
+        } finally {
+            onEdt(() -> { panel.resultsInNewTabItem.doClick(); return null; });
+        }
     }
 
     @Test
@@ -265,11 +300,14 @@ public class QueryAnalyzerTest {
     }
 
     @Test
-    public void lastTargetOpensAnalyzerWithoutDialog() throws Exception {
-        SqlAnalyser last = open(() -> MainController.getInstance().actions.viewAction.actionPerformed(null));
-        assertNotSame(analyser, last);
-        assertEquals(analyser.getConnectionLabel(), last.getConnectionLabel());
-        onEdt(() -> { MainController.getInstance().closeCurrentEditor(); return null; });
+    public void dialogsOrLastTargetOpenAnalyzer() throws Exception {
+        for (javax.swing.Action a : new javax.swing.Action[] {MainController.getInstance().actions.queryToolAction,
+                MainController.getInstance().actions.viewAction}) {
+            SqlAnalyser other = open(() -> a.actionPerformed(null));
+            assertNotSame(analyser, other);
+            assertEquals(analyser.getConnectionLabel(), other.getConnectionLabel());
+            onEdt(() -> { MainController.getInstance().closeCurrentEditor(); return null; });
+        }
     }
 
     @Test
@@ -303,6 +341,8 @@ public class QueryAnalyzerTest {
                 pane.setValue(JOptionPane.OK_OPTION);
             } else if (pane != null) {
                 pane.setValue(pane.getOptions() != null ? answer : JOptionPane.OK_OPTION);
+            } else if (((JDialog) w).getRootPane().getDefaultButton() != null) {
+                ((JDialog) w).getRootPane().getDefaultButton().doClick();
             } else {
                 w.dispose();
             }
@@ -315,6 +355,7 @@ public class QueryAnalyzerTest {
 
     private static void waitFor(Check c) throws Exception {
         for (int i = 0; i < 300 && !c.ok(); i++) Thread.sleep(100);
+        if (!c.ok()) { System.err.println("DEBUG " + onEdt(() -> Utilities.getStatusText(panel.sqlEditor) + " begin=" + panel.beginButton.getAction().isEnabled() + " cancel=" + panel.cancelButton.getAction().isEnabled() + " doc=" + panel.getResultDocument().getLength())); for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().startsWith("pool")) { System.err.println(e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); } }
         assertTrue("timed out", c.ok());
     }
 
