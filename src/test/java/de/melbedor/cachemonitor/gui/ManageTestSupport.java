@@ -10,7 +10,6 @@ import java.sql.DriverManager;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Callable;
-import java.util.prefs.Preferences;
 
 import javax.swing.JComponent;
 import javax.swing.JDialog;
@@ -35,7 +34,6 @@ public final class ManageTestSupport {
         System.setProperty("user.home", home.getPath());
         if (MainController.getInstance() == null) {
             System.setProperty("java.util.prefs.userRoot", home.getPath());
-            Preferences.userNodeForPackage(EmptyPlaceholder.class).putBoolean("ShowTipOnStartup", false);
             MainController.main(new String[] {"homepath", home.getPath()});
         }
         SwingUtilities.invokeAndWait(() -> new Timer(500, e -> answerDialogs()).start());
