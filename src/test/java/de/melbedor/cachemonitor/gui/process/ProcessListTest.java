@@ -28,6 +28,7 @@ public class ProcessListTest {
         final MonitorTreeNode node = child(child(server(), "Management"), "Processlist");
         final ProcessDetailsView view = (ProcessDetailsView) select(node);
         final ProcessListController controller = (ProcessListController) node.getUserObject();
+        onEdt(() -> { new RefreshProcessAction(controller).actionPerformed(null); return null; });
         Set<Object> before = pids(view);
         assertFalse(before.isEmpty());
 

@@ -171,6 +171,15 @@ public class QueryAnalyzerTest {
     }
 
     @Test
+    public void executeRunsTheBlockAroundTheCaret() throws Exception {
+        String text = run("SELECT 'one'\nGO \nSELECT 'two'", () -> {
+            panel.sqlEditor.setCaretPosition(3);
+            panel.runButton.doClick();
+        });
+        assertTrue(text, text.contains("one") && !text.contains("two"));
+    }
+
+    @Test
     public void executeNextRunsTheBlockAfterTheNextGo() throws Exception {
         String text = run("SELECT 'one'\nGO \nSELECT 'two'", () -> {
             panel.sqlEditor.setCaretPosition(0);
@@ -355,7 +364,6 @@ public class QueryAnalyzerTest {
 
     private static void waitFor(Check c) throws Exception {
         for (int i = 0; i < 300 && !c.ok(); i++) Thread.sleep(100);
-        if (!c.ok()) { System.err.println("DEBUG " + onEdt(() -> Utilities.getStatusText(panel.sqlEditor) + " begin=" + panel.beginButton.getAction().isEnabled() + " cancel=" + panel.cancelButton.getAction().isEnabled() + " doc=" + panel.getResultDocument().getLength())); for (java.util.Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) if (e.getKey().getName().startsWith("pool")) { System.err.println(e.getKey()); for (StackTraceElement el : e.getValue()) System.err.println("   " + el); } }
         assertTrue("timed out", c.ok());
     }
 
