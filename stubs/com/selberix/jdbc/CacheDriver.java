@@ -229,7 +229,15 @@ public class CacheDriver implements Driver
                                                                : type == int.class ? (Object) 0 : type == long.class ? (Object) 0L : null;
                                                        }
                                                    }
-                                                   return call( result, m, a );
+                                                   final Object value = call( result, m, a );
+                                                   if (!(value instanceof ResultSet))
+                                                   {
+                                                       return value;
+                                                   }
+                                                   // H2's result sets report a fetch size of 0; the server's report the statement's.
+                                                   return Proxy.newProxyInstance( CacheConnection.class.getClassLoader(), new Class<?>[]{ ResultSet.class },
+                                                       (q, n, b) -> n.getName().equals( "getFetchSize" ) && ((ResultSet) value).getFetchSize() == 0
+                                                           ? ((Statement) result).getFetchSize() : call( value, n, b ) );
                                                }
                                            } );
         }

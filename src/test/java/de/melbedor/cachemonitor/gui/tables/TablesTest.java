@@ -108,6 +108,15 @@ public class TablesTest {
     }
 
     @Test
+    public void emptyTableShowsNoRows() throws Exception {
+        sql("CREATE TABLE SQLUSER.BT_EMPTY (ID INT PRIMARY KEY)");
+        final int problems = problems();
+        final TableDetailPanel view = open("BT_EMPTY");
+        assertEquals(0, view.rowDetail.getModel().getRowCount());
+        assertEquals(problems, problems());
+    }
+
+    @Test
     public void cellValueIsShownInTheValuePanel() throws Exception {
         sql("CREATE TABLE SQLUSER.BT_VALUE (ID INT PRIMARY KEY, NAME VARCHAR(20))",
             "INSERT INTO SQLUSER.BT_VALUE VALUES (1, 'shown value')");
