@@ -138,8 +138,9 @@ public class CacheDriver implements Driver
         }
 
         /**
-         * Metadata as the server gives it: schema names match in any case (SQLUser), and the indexes
-         * H2 adds on its own for foreign keys (named FK_INDEX_n) are not listed, as the server has none.
+         * Metadata as the server gives it: schema names match in any case (SQLUser), the indexes
+         * H2 adds on its own for foreign keys (named FK_INDEX_n) are not listed, as the server has none,
+         * and H2's own INFORMATION_SCHEMA tables are system tables, not tables.
          */
         private java.sql.DatabaseMetaData metaData(final java.sql.DatabaseMetaData md)
         {
@@ -150,18 +151,28 @@ public class CacheDriver implements Driver
                         a[1] = ((String) a[1]).toUpperCase();
                     }
                     final Object result = call( md, m, a );
-                    if (!m.getName().equals( "getIndexInfo" ))
+                    final String column;
+                    final Set<String> hidden = new java.util.HashSet<String>();
+                    if (m.getName().equals( "getIndexInfo" ))
+                    {
+                        column = "INDEX_NAME";
+                        try (ResultSet rs = h2.createStatement().executeQuery( "SELECT INDEX_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
+                            + " WHERE CONSTRAINT_TYPE = 'FOREIGN KEY' AND INDEX_NAME LIKE CONSTRAINT_NAME || '_INDEX_%'" ))
+                        {
+                            while (rs.next())
+                            {
+                                hidden.add( rs.getString( 1 ) );
+                            }
+                        }
+                    }
+                    else if (m.getName().equals( "getTables" ) && (a[3] == null || !java.util.Arrays.asList( (String[]) a[3] ).contains( "SYSTEM TABLE" )))
+                    {
+                        column = "TABLE_SCHEM";
+                        hidden.add( "INFORMATION_SCHEMA" );
+                    }
+                    else
                     {
                         return result;
-                    }
-                    final Set<String> own = new java.util.HashSet<String>();
-                    try (ResultSet rs = h2.createStatement().executeQuery( "SELECT INDEX_NAME FROM INFORMATION_SCHEMA.TABLE_CONSTRAINTS"
-                        + " WHERE CONSTRAINT_TYPE = 'FOREIGN KEY' AND INDEX_NAME LIKE CONSTRAINT_NAME || '_INDEX_%'" ))
-                    {
-                        while (rs.next())
-                        {
-                            own.add( rs.getString( 1 ) );
-                        }
                     }
                     return Proxy.newProxyInstance( CacheConnection.class.getClassLoader(), new Class<?>[]{ ResultSet.class }, (q, n, b) -> {
                         if (!n.getName().equals( "next" ))
@@ -171,7 +182,7 @@ public class CacheDriver implements Driver
                         ResultSet rs = (ResultSet) result;
                         while (rs.next())
                         {
-                            if (!own.contains( rs.getString( "INDEX_NAME" ) ))
+                            if (!hidden.contains( rs.getString( column ) ))
                             {
                                 return true;
                             }
