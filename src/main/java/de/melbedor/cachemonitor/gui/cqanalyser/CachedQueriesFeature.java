@@ -82,7 +82,12 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 		this.popupMenu.add(deleteAction);
 		// The popup is placed relative to the table, so it opens at the click point inside it.
 		panel.resultTable.getTable().add(popupMenu);
+		// The popup trigger is the press on some platforms and the release on others, so both are checked.
 		panel.resultTable.getTable().addMouseListener(new MouseAdapter() {
+			@Override
+			public void mousePressed(MouseEvent e) {
+				mouseReleased(e);
+			}
 			@Override
 			public void mouseReleased(MouseEvent e) {
 				if (e.isPopupTrigger()) {

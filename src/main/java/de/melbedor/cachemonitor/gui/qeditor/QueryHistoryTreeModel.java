@@ -71,16 +71,16 @@ final class QueryHistoryTreeModel extends AbstractTreeModel implements ChangeLis
 
 	public Object getValueAt(Object node, int index) {
 		DefaultMutableTreeNode refNode = (DefaultMutableTreeNode) node;
-		// Day rows carry no cell values.
+		// The tree column draws this value: the node's toString, which is the day's label and count
+		// or the entry's time.
+		if (index == 0) {
+			return refNode.toString();
+		}
+		// Day rows carry no other cell values.
 		if (refNode instanceof DayNode) {
 			return null;
 		}
-		// Entry rows only. Column 0 returns null so the tree column shows the node's toString,
-		// which is the time.
 		QueryEvent he = (QueryEvent) refNode.getUserObject();
-		if (index == 0) {
-			return null;
-		}
 		if (index == 1) {
 			return he.getSql();
 		}

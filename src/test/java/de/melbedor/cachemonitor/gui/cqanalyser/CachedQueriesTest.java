@@ -1,5 +1,6 @@
 package de.melbedor.cachemonitor.gui.cqanalyser;
 
+import static de.melbedor.cachemonitor.gui.BrowseTestSupport.popup;
 import static de.melbedor.cachemonitor.gui.ManageTestSupport.*;
 import static org.junit.Assert.*;
 
@@ -40,16 +41,20 @@ public class CachedQueriesTest {
         onEdt(() -> {
             panel.resultTable.getSelectionModel().setSelectionInterval(row, row);
             assertTrue(feature.getQueryText().contains("CQ_ORDERS"));
-
-            new FindExpensiveQueryAction(feature).actionPerformed(null);
+            return null;
+        });
+        // A right click on the list opens its own menu, with the press as the popup trigger.
+        popup(panel.resultTable.getTable(), "Find expensive query");
+        final int count = onEdt(() -> {
             int found = panel.resultTable.getSelectedRow();
             for (int i = 0; i < model.getRowCount(); i++) {
                 assertTrue(((Number) model.getValueAt(i, 6)).intValue() <= ((Number) model.getValueAt(found, 6)).intValue());
             }
-
-            int count = model.getRowCount();
             panel.resultTable.getSelectionModel().setSelectionInterval(row, row);
-            new DeleteCachedQueryAction(feature).actionPerformed(null);
+            return model.getRowCount();
+        });
+        popup(panel.resultTable.getTable(), "Delete Cached Query");
+        onEdt(() -> {
             assertEquals(count - 1, panel.resultTable.getModel().getRowCount());
             panel.refreshButton.doClick();
             assertEquals(-1, rowOf(panel.resultTable.getModel(), "CQ_ORDERS"));

@@ -225,6 +225,18 @@ public class QueryAnalyzerTest {
                 return sb.toString();
             });
             assertTrue(shown, shown.contains("remember me"));
+            // The Day/Time column draws the day's label and count, and each entry's time.
+            onEdt(() -> {
+                org.jdesktop.swingx.JXTreeTable t = panel.historyPanel.treeTable;
+                for (int i = 0; i < t.getRowCount(); i++) {
+                    Object node = t.getPathForRow(i).getLastPathComponent();
+                    JTree tree = (JTree) t.prepareRenderer(t.getCellRenderer(i, 0), i, 0);
+                    String text = ((javax.swing.JLabel) tree.getCellRenderer().getTreeCellRendererComponent(tree, node,
+                            false, true, t.getTreeTableModel().isLeaf(node), i, false)).getText();
+                    assertTrue(text, text.matches(t.getTreeTableModel().isLeaf(node) ? " \\d\\d:\\d\\d:\\d\\d" : ".*\\d{4}\\.\\d\\d\\.\\d\\d\\)?  [1-9]\\d*"));
+                }
+                return null;
+            });
         } finally {
             onEdt(() -> { panel.setSelectedIndex(0); return null; });
         }
