@@ -180,20 +180,7 @@ public final class TextViewer extends BaseViewer {
             }
 
             private void updateContentType() {
-                // Case-insensitive test of the first six characters. For example, "<HTML><body>"
-                // selects text/html and " <html>" does not. Another content type brings another
-                // kit and a new, empty document, so only a change of type switches, on the event
-                // thread, and sets the text again.
-                final String text = pane.getText();
-                final String type = text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain";
-                if (!type.equals(pane.getContentType())) {
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            pane.setContentType(type);
-                            pane.setText(text);
-                        }
-                    });
-                }
+                TextViewer.updateContentType(pane);
             }
         };
     }
@@ -307,18 +294,26 @@ public final class TextViewer extends BaseViewer {
             }
 
             private void updateContentType() {
-                final String text = pane.getText();
-                final String type = text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain";
-                if (!type.equals(pane.getContentType())) {
-                    SwingUtilities.invokeLater(new Runnable() {
-                        public void run() {
-                            pane.setContentType(type);
-                            pane.setText(text);
-                        }
-                    });
-                }
+                TextViewer.updateContentType(pane);
             }
         };
+    }
+
+    private static void updateContentType(final JEditorPane pane) {
+        // Case-insensitive test of the first six characters. For example, "<HTML><body>"
+        // selects text/html and " <html>" does not. Another content type brings another
+        // kit and a new, empty document, so only a change of type switches, on the event
+        // thread, and sets the text again.
+        final String text = pane.getText();
+        final String type = text.regionMatches(true, 0, "<html>", 0, 6) ? "text/html" : "text/plain";
+        if (!type.equals(pane.getContentType())) {
+            SwingUtilities.invokeLater(new Runnable() {
+                public void run() {
+                    pane.setContentType(type);
+                    pane.setText(text);
+                }
+            });
+        }
     }
 
     /**
