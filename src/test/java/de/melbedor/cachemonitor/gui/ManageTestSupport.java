@@ -1,6 +1,5 @@
 package de.melbedor.cachemonitor.gui;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -105,20 +104,12 @@ public final class ManageTestSupport {
     private static void answerDialogs() {
         for (Window w : Window.getWindows()) {
             if (w instanceof JDialog && w.isShowing() && ((JDialog) w).isModal() && !seen.add(w)) {
-                JOptionPane pane = find((Container) w);
+                JOptionPane pane = BrowseTestSupport.find((Container) w, JOptionPane.class);
                 System.err.println("dialog: " + ((JDialog) w).getTitle() + (pane == null ? "" : " " + pane.getMessage()));
                 if (pane != null && pane.getOptionType() == JOptionPane.YES_NO_OPTION) pane.setValue(JOptionPane.YES_OPTION);
                 else w.dispose();
                 seen.remove(w);
             }
         }
-    }
-
-    private static JOptionPane find(Container c) {
-        for (Component k : c.getComponents()) {
-            if (k instanceof JOptionPane) return (JOptionPane) k;
-            if (k instanceof Container && find((Container) k) != null) return find((Container) k);
-        }
-        return null;
     }
 }

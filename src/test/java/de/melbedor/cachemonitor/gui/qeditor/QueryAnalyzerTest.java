@@ -1,5 +1,7 @@
 package de.melbedor.cachemonitor.gui.qeditor;
 
+import static de.melbedor.cachemonitor.gui.BrowseTestSupport.find;
+import static de.melbedor.cachemonitor.gui.ManageTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +11,6 @@ import de.melbedor.cachemonitor.gui.MainController;
 import de.melbedor.cachemonitor.gui.MonitorTreeNode;
 import de.melbedor.cachemonitor.gui.controls.ResultTablePane;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.MouseEvent;
@@ -18,7 +19,6 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
-import java.util.concurrent.Callable;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
@@ -339,15 +339,6 @@ public class QueryAnalyzerTest {
         onEdt(() -> { MainController.getInstance().closeCurrentEditor(); return null; });
     }
 
-    private static <T> T find(Container c, Class<T> type) {
-        for (Component k : c.getComponents()) {
-            if (type.isInstance(k)) return type.cast(k);
-            T t = (k instanceof Container ? find((Container) k, type) : null);
-            if (t != null) return t;
-        }
-        return null;
-    }
-
     private static void answerDialogs() {
         for (Window w : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()) continue;
@@ -377,20 +368,5 @@ public class QueryAnalyzerTest {
     private static void waitFor(Check c) throws Exception {
         for (int i = 0; i < 300 && !c.ok(); i++) Thread.sleep(100);
         assertTrue("timed out", c.ok());
-    }
-
-    private static <T> T onEdt(Callable<T> c) throws Exception {
-        Object[] r = new Object[2];
-        SwingUtilities.invokeAndWait(() -> {
-            try {
-                r[0] = c.call();
-            } catch (Throwable e) {
-                r[1] = e;
-            }
-        });
-        if (r[1] instanceof Exception) throw (Exception) r[1];
-        if (r[1] instanceof Error) throw (Error) r[1];
-        @SuppressWarnings("unchecked") T t = (T) r[0];
-        return t;
     }
 }
