@@ -369,7 +369,7 @@ public final class CacheConnectionManager
 
         return getDatabase( server ).runClassMethod( "%SYSTEM.OBJ",
                                                      "Compile",
-                                                     new Dataholder[0], 0 ).getString();
+                                                     new Dataholder[]{ new Dataholder( name ) }, 0 ).getString();
 
     }
 
@@ -1295,6 +1295,10 @@ public final class CacheConnectionManager
                             public char[] get( String username, String server )
                             {
                                 String passwd = finalServer.getPasswd();
+                                if (null == passwd)
+                                {
+                                    return new char[0];
+                                }
                                 char[] chars = new char[passwd.length()];
                                 finalServer.getPasswd().getChars( 0, passwd.length(), chars, 0 );
                                 return chars;
