@@ -81,10 +81,15 @@ public final class TableWriter
 				.append(" = ")
 				.append(ids[i]);
 			}
-			intf.createStatement().executeUpdate(sql.toString());
+			statement = intf.createStatement();
+			statement.executeUpdate(sql.toString());
 		}
 		catch (Exception ex)
 		{throw new RuntimeException(ex);
+		}
+		finally
+		{
+			if (statement != null) try { statement.close(); } catch (Exception ex) {}
 		}
 	}
 
@@ -137,11 +142,16 @@ public final class TableWriter
 				sql.append(",").append(ids[i]);
 			}
 			sql.append(")");
-			intf.createStatement().executeUpdate(sql.toString());
+			statement = intf.createStatement();
+			statement.executeUpdate(sql.toString());
 		}
 		catch (Exception ex)
 		{
 			throw new RuntimeException(ex);
+		}
+		finally
+		{
+			if (statement != null) try { statement.close(); } catch (Exception ex) {}
 		}
 	}	
 	
@@ -172,6 +182,7 @@ public final class TableWriter
 			// One placeholder per name, bound 1-based in array order, so names never enter the SQL
 			// text.
 			PreparedStatement delete = intf.prepareStatement(sql.toString());
+			statement = delete;
 			for (int i = 0; i < names.length; i++)
 			{
 				delete.setString(i + 1, names[i]);
@@ -180,6 +191,10 @@ public final class TableWriter
 		}
 		catch (Exception ex)
 		{throw new RuntimeException(ex);
+		}
+		finally
+		{
+			if (statement != null) try { statement.close(); } catch (Exception ex) {}
 		}
 	}	
 	
