@@ -132,30 +132,28 @@ public final class CacheGateway {
     }
 
     /**
-     * setStatus raises the busy depth by one, and the setBusy(false) after the task lowers it
-     * again. Any new method following this pattern must keep the two calls paired.
+     * setStatus raises the busy depth by one, and postTask lowers it again once the task ends.
+     * Any new method following this pattern must keep the two calls paired.
      */
     public Database openDatabase(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Database db = (Database) Worker.post(new Task() {
+        Database db = (Database) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getNamespaceDatabase(server, namespace);
             }
         });
-        setBusy(false);
         return db;
     }
 
     public Connection openJdbcConnection(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Connection con = (Connection) Worker.post(new Task() {
+        Connection con = (Connection) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.openConnection(server, namespace);
             }
         });
-        setBusy(false);
         return con;
     }
 
@@ -165,13 +163,12 @@ public final class CacheGateway {
 
     public String readExecutionPlan(final Connection connection, final String statement, final String namespace) throws Exception {
         setStatus("read execution plan");
-        String plan = (String) Worker.post(new Task() {
+        String plan = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getQueryPlan(connection, statement, namespace);
             }
         });
-        setBusy(false);
         return plan;
     }
 
@@ -189,13 +186,12 @@ public final class CacheGateway {
 
     public CacheConnection openCacheConnection(final Server server, final CacheConnection cacheConnection, String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        CacheConnection newConnection = (CacheConnection) Worker.post(new Task() {
+        CacheConnection newConnection = (CacheConnection) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.reconnect(server, cacheConnection, namespace);
             }
         });
-        setBusy(false);
         return newConnection;
     }
 
@@ -212,7 +208,7 @@ public final class CacheGateway {
 
     public List loadNamespaces(final Server server) throws Exception {
         setStatus("retrieve namespaces from server: " + server.getLogicalName());
-        List namespaces = (List) Worker.post(new Task() {
+        List namespaces = (List) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 Namespace[] ns = service.getNamespaces(server);
@@ -223,8 +219,6 @@ public final class CacheGateway {
         // Stamped only after the namespaces were read and stored on the server, so it records the
         // last successful load.
         server.setCachetimestamp(new Date(System.currentTimeMillis()));
-
-        setBusy(false);
         return namespaces;
     }
 
@@ -254,109 +248,100 @@ public final class CacheGateway {
 
     public ResultSet retrieveNamespaceList(final Server server) throws Exception {
         setStatus("retrieve namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaces(server);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchViews(final Server server, final String table, final String namespace) throws Exception {
         setStatus("fetch views from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.querySqlViewInfo(server, table, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchNamespaces(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFields(server, namespace, table, field);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchIndexes(final Server server, final String namespace, final String table, String index) throws Exception {
         setStatus("fetch indexes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryIndices(server, namespace, table, index);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public String getTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get current table extent size from server: " + server.getLogicalName());
-        String size = (String) Worker.post(new Task() {
+        String size = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCurrentTableExtentSize(server, namespace, className, storageName);
             }
         });
-        setBusy(false);
         return size;
     }
 
     public String getCalcTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get calc table extent size from server: " + server.getLogicalName());
-        String size = (String) Worker.post(new Task() {
+        String size = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCalcTableExtentSize(server, namespace, className, storageName);
             }
         });
-        setBusy(false);
         return size;
     }
 
     public ResultSet fetchFieldCalcSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field calc selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCalcSelectivity(server, namespace, table, field);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchFieldCurrentSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field current selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCurrentSelectivity(server, namespace, table, field);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchRoutines(final Server server, final String namespace) throws Exception {
         setStatus("fetch routines from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryRoutines(server, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
@@ -366,13 +351,12 @@ public final class CacheGateway {
 
     public ResultSet fetchCachedQueries(final Server server, final String namespace) throws Exception {
         setStatus("fetch cached queries from server" + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryCachedQueries(server, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
@@ -402,62 +386,57 @@ public final class CacheGateway {
 
     public List fetchSchemas(final Server server, final String namespace) throws Exception {
         setStatus("fetch schemas from server: " + server.getLogicalName());
-        List names = (List) Worker.post(new Task() {
+        List names = (List) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getSchemas(server, namespace);
             }
         });
-        setBusy(false);
         return names;
     }
 
     public ResultSet fetchProcessList(final Server server) throws Exception {
         setStatus("read process list");
-        ResultSet list = (ResultSet) Worker.post(new Task() {
+        ResultSet list = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcesses(server);
             }
         });
-        setBusy(false);
         return list;
     }
 
     public ResultSet fetchProcessVariables(final Server server, final String pid) throws Exception {
         setStatus("read variables for process " + pid);
-        ResultSet list = (ResultSet) Worker.post(new Task() {
+        ResultSet list = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcessVariables(server, pid);
             }
         });
-        setBusy(false);
         return list;
     }
 
     public String tuneTable(final Server server, final String namespace, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTable(server, namespace, table);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String analyzeTable(final Connection connection, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTableOn(connection, table);
             }
         });
-        setBusy(false);
 
         return message;
     }
@@ -465,66 +444,60 @@ public final class CacheGateway {
     public String copyTableData(final Server server, final String namepsace, final String table, final String selectStatement) throws Exception {
         setStatus("copy table and data to: " + table);
 
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryToTable(server, namepsace, table, selectStatement);
             }
         });
 
-        setBusy(false);
-
         return message;
     }
 
     public String deleteCachedQueries(final Server server, final String namepsace, final String table) throws Exception {
         setStatus("delete cached queries for table: " + table);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForTable(server, namepsace, table);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String deleteCachedQueryRoutine(final Server server, final String namepsace, final String routine) throws Exception {
         setStatus("delete cached query routine: " + routine);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForRoutine(server, namepsace, routine);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String dropTable(final Server server, final String table, final String namespace) throws Exception {
         setStatus("drop table: " + namespace);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.dropTable(server, table, namespace);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String fetchCachedQueryInfos(final Server server, final String namespace, final String table) throws Exception {
         setStatus("fetch cached query infos for routine: " + table);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCachedQueryInfo(server, namespace, table);
             }
         });
-        setBusy(false);
 
         return message;
     }
@@ -535,100 +508,92 @@ public final class CacheGateway {
 
     public String rebuildIndices(final Server server, final String namespace, final String table) throws Exception {
         setStatus("rebuild indices for table: " + table);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.buildIndices(server, namespace, table);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String terminateProcess(final Server server, final String pid) throws Exception {
         setStatus("terminate process for pid: " + pid);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getProcessDetail(server, pid);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public String fetchClassesFromRoutine(final Server server, final String namespace, final String routine) throws Exception {
         setStatus("fetch classes from caché script routine: " + routine);
-        String message = (String) Worker.post(new Task() {
+        String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getClassesFromCsr(server, namespace, routine);
             }
         });
-        setBusy(false);
 
         return message;
     }
 
     public ResultSet fetchClasses(final Server server, final String namespace) throws Exception {
         setStatus("fetch classes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryClassInfo(server, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public List fetchLocks(final Server server) throws Exception {
         setStatus("fetch locks from server: " + server.getLogicalName());
-        List rs = (List) Worker.post(new Task() {
+        List rs = (List) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getLocks(server);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchTables(final Server server, final String namespace) throws Exception {
         setStatus("fetch tables");
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTables(server, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchTriggers(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch trigger for table: " + trigger);
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTriggers(server, namespace, table, trigger);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchConstraints(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch constraints for table: " + trigger);
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryConstraints(server, namespace, table, trigger);
             }
         });
-        setBusy(false);
         return rs;
     }
 
@@ -660,6 +625,18 @@ public final class CacheGateway {
 
         this.statusLabel.setText(status);
         setBusy(true);
+    }
+
+    /**
+     * Runs the task through Worker.post and always closes the busy section opened by setStatus,
+     * also when the task throws.
+     */
+    private Object postTask(Task task) throws Exception {
+        try {
+            return Worker.post(task);
+        } finally {
+            setBusy(false);
+        }
     }
 
     /**
@@ -715,97 +692,89 @@ public final class CacheGateway {
 
     public de.melbedor.cachemonitor.metaengine.schema.Trigger loadTrigger(final Connection connection, final String namespace, final String table, final String trigger) throws Exception {
         setStatus("load trigger " + trigger);
-        de.melbedor.cachemonitor.metaengine.schema.Trigger t = (de.melbedor.cachemonitor.metaengine.schema.Trigger) Worker.post(new Task() {
+        de.melbedor.cachemonitor.metaengine.schema.Trigger t = (de.melbedor.cachemonitor.metaengine.schema.Trigger) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getTrigger(connection, namespace, table, trigger);
             }
         });
-        setBusy(false);
         return t;
     }
 
     public void updateTableDesc(final Connection connection, final String namespace, final String table, final String desc) throws Exception {
         setStatus("update table desc");
-        Worker.post(new Task() {
+        postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 service.setClassDescription(connection, namespace, table, desc);
                 return null;
             }
         });
-        setBusy(false);
     }
 
     public void updateColumnDesc(final Connection connection, final String namespace, final String table, final String field, final String desc) throws Exception {
         setStatus("update column desc");
-        Worker.post(new Task() {
+        postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 service.setFieldDescription(connection, namespace, table, field, desc);
                 return null;
             }
         });
-        setBusy(false);
     }
 
     public String getCurrentTableSize(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("get current table size from server: " + server.getLogicalName());
-        String size = (String) Worker.post(new Task() {
+        String size = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getGlobalQuerySize(server, namespace, table, field);
             }
         });
-        setBusy(false);
         return size;
     }
 
     public ResultSet fetchGlobalList(final Server server, final String namespace) throws Exception {
         setStatus("fetch global list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaceList(server, namespace);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchGlobalNodes(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("fetch global nodes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryGlobals(server, namespace, table, field);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchLockList(final Server server) throws Exception {
         setStatus("fetch lock list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLocks(server);
             }
         });
-        setBusy(false);
         return rs;
     }
 
     public ResultSet fetchLockDetails(final Server server, final String pid) throws Exception {
         setStatus("fetch lock details from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) Worker.post(new Task() {
+        ResultSet rs = (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLockDetail(server, pid);
             }
         });
-        setBusy(false);
         return rs;
     }
 }
