@@ -205,16 +205,21 @@ public final class ServerDialog extends JDialog {
   }
 
   /**
-   * Setters run in field order. If the timeout text is empty or not an integer, Integer.valueOf
-   * throws NumberFormatException. At that point name, IP and port are already written, the later
-   * fields are not, and updateFromServer is skipped.
+   * Setters run in field order. If the timeout text is empty or not an integer, the server keeps
+   * its current timeout and all other fields are still written.
    */
   public void saveSettings(ServerNode node) {
     Server server = node.getServer();
+    int timeout = server.getLoginTimeout();
+    try {
+      timeout = Integer.parseInt(timeoutField.getText());
+    } catch (NumberFormatException e) {
+      // Keep the current timeout.
+    }
     server.setLogicalName(serverNameField.getText());
     server.setIP(ipAddressField.getText());
     server.setPort(portField.getText());
-    server.setLoginTimeout(Integer.valueOf(timeoutField.getText()));
+    server.setLoginTimeout(timeout);
     server.setUser(loginNameField.getText());
     server.setPasswd(passwordField.getText());
     server.setDefaultNamespace(defaultNamespaceField.getText());

@@ -168,6 +168,25 @@ public class MainControllerTest
 	}
 
 	@Test
+	public void cb_editWithEmptyTimeoutSavesTheOtherFields() throws Exception
+	{
+		ServerNode node = addServer(firstGroup(), "timeout", "localhost", "_SYSTEM", "SYS");
+		int timeout = node.getServer().getLoginTimeout();
+		select(node);
+		later(actions.editServerAction, null);
+		ServerDialog dlg = waitFind(ServerDialog.class);
+		edt(() -> {
+			dlg.serverNameField.setText("no timeout");
+			dlg.timeoutField.setText("");
+			dlg.okButton.doClick();
+			return true;
+		});
+		waitUntil(() -> UserPreferences.load(home).getServer("no timeout") != null);
+		assertEquals(timeout, UserPreferences.load(home).getServer("no timeout").getLoginTimeout());
+		assertEquals("no timeout", node.toString());
+	}
+
+	@Test
 	public void d_addGroupAndRemoveGroupHoldingServers() throws Exception
 	{
 		GroupNode top = firstGroup();
