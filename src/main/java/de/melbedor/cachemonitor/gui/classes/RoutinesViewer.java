@@ -162,7 +162,6 @@ public final class RoutinesViewer extends AbstractNodeView {
         }
         this.panel.resultTable.clear();
         this.panel = null;
-        this.node = null;
     }
 
     @Override
