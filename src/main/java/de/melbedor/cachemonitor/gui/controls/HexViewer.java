@@ -270,15 +270,11 @@ public class HexViewer extends BaseViewer {
 						this.model.clear();
 						return;
 					}
-					BufferedReader reader = null;
-					reader = new BufferedReader(new InputStreamReader(inp));
-					String line = reader.readLine();
-					StringBuilder builder = new StringBuilder();
-					while (null != line) {
-						builder.append(line);
-						line = reader.readLine();
-					}
-					this.model.setText(builder.toString(), "UTF8");
+					ByteArrayOutputStream baos = new ByteArrayOutputStream(
+							4096);
+					StreamUtil.copy(inp, baos);
+					this.model.setBytes(baos.toByteArray());
+					this.panel.content = this.model.toString();
 				} catch (Throwable th) {
 					ErrorHandler.showProblem(th);
 				}
