@@ -523,7 +523,8 @@ public final class ResultTablePane extends JScrollPane {
      * A model index, so it stays valid while the view is sorted or filtered.
      */
     public int getSelectedModelRow() {
-        return table.convertRowIndexToModel(table.getSelectedRow());
+        int row = table.getSelectedRow();
+        return row < 0 ? -1 : table.convertRowIndexToModel(row);
     }
 
     public int getSelectedRowCount() {

@@ -28,6 +28,19 @@ public class ResultTablePaneQuickSearchTest {
         });
     }
 
+    @Test
+    public void noSelectionUnderAFilterGivesNoModelRow() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ResultTablePane pane = new ResultTablePane(new DefaultTableModel(
+                    new Object[][] {{"abc"}, {"x"}, {"abd"}}, new Object[] {"A"}));
+            JXTable table = pane.getTable();
+            table.changeSelection(0, 0, false, false);
+            type(table, 'a');
+            table.clearSelection();
+            assertEquals(-1, pane.getSelectedModelRow());
+        });
+    }
+
     private static void type(JXTable table, char... keys) {
         for (char c : keys) {
             for (KeyListener l : table.getKeyListeners()) {
