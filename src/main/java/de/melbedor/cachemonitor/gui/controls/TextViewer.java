@@ -83,6 +83,7 @@ public final class TextViewer extends BaseViewer {
                 if (pane == null) {
                     return;
                 }
+                pane.setContentType("text/plain");
                 if (value != null) {
                     loadValue();
                 } else if (resultSet != null) {
@@ -211,6 +212,7 @@ public final class TextViewer extends BaseViewer {
                 if (pane == null) {
                     return;
                 }
+                pane.setContentType("text/plain");
                 if (value != null) {
                     loadValue();
                 } else if (resultSet != null) {
@@ -232,7 +234,7 @@ public final class TextViewer extends BaseViewer {
                     String line = rdr.readLine();
                     StringBuilder builder = new StringBuilder();
                     while (null != line) {
-                        builder.append(line);
+                        builder.append(line).append('\n');
                         line = rdr.readLine();
                     }
                     pane.setText(builder.toString());
