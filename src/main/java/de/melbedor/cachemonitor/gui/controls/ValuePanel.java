@@ -124,7 +124,7 @@ public final class ValuePanel extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				// Acts only once the last load task has finished. Before any load, pendingTask is
 				// null and the click does nothing.
-				if (pendingTask != null && pendingTask.isDone()) {
+				if (pendingTask != null && pendingTask.isDone() && resultSet != null) {
 					System.out.println("Update!");
 					updateStream();
 				}
@@ -144,6 +144,7 @@ public final class ValuePanel extends JPanel {
 
 	public void showValue(Object value) {
 		this.value = value;
+		this.resultSet = null;
 		// Tab 2 (Image) is disabled for plain values.
 		this.tabs.setEnabledAt(2, false);
 
