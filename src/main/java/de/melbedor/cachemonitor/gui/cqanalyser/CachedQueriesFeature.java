@@ -220,7 +220,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 	}
 
 	/**
-	 * Drops the panel, popup, node and both actions. Does nothing if the view was never built.
+	 * Drops the panel and empties the popup. Does nothing if the view was never built.
 	 */
 	public void refresh() {
 		if (this.panel == null) {
@@ -229,11 +229,8 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 		
 		this.panel.resultTable.clear();
 		this.panel.resultTable.getTable().remove(this.popupMenu);
-		this.popupMenu = null;
+		this.popupMenu.removeAll();
 		this.panel = null;
-		this.node = null;
-		this.deleteAction = null;
-		this.findAction = null;
 	}
 
 	@Override
