@@ -150,8 +150,6 @@ public final class GlobalBrowserController extends AbstractNodeView {
         // view null, the next getNodeView call builds a new panel.
         view.resultTable.removeListeners();
         view = null;
-
-        this.node = null;
     }
 
     /* (non-Javadoc)
