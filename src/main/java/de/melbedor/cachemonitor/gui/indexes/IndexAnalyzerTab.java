@@ -183,6 +183,9 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 		String namespace = (String) view.namespaceCombo.getSelectedItem();
 		DatabaseMetaData metadata =
 			(DatabaseMetaData) metaDataByNamespace.get(namespace);
+		if (null == metadata) {
+			return;
+		}
 
 		ResultSet rs = metadata.getIndexInfo(catalog, schema, table, false, false);
 		view.navigator.setResultSet(rs);
