@@ -81,7 +81,7 @@ public final class IndexNode extends MonitorTreeNode {
             // executed.
             String sql = "DROP INDEX " + indexInfo.indexName;
 
-            if (JOptionPane.showConfirmDialog(MainController.getInstance().mainWindow, sql, "drop index?", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+            if (JOptionPane.showConfirmDialog(MainController.getInstance().mainWindow, sql, "drop index?", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                 return;
             }
 
