@@ -111,7 +111,7 @@ public final class NamespacesTab extends AbstractNodeView
     view.table.dispose();
     view.clear();
     view = null;
-    node = null;
+    namespacesLoaded = false;
   }
 
   @Override
