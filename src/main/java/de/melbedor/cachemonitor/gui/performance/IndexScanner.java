@@ -86,16 +86,24 @@ final class IndexScanner
     this.server = server;
     this.namespace = namespace;
     connection = CacheGateway.getInstance().openJdbcConnection(this.server, this.namespace);
-    buildTreeModel();
-    log("\nStart searching for fk-constraints without index, please wait ...");
-    DatabaseMetaData dmd = connection.getMetaData();
-    ResultSet tables = dmd.getTables(null, null, null, new String[]
-                                                       {"TABLE"});
-    while (tables.next())
+    ResultSet tables = null;
+    try
     {
-      if (cancelled) return;
-      String tableName = tables.getString("TABLE_NAME");
-      checkTable(tableName, dmd);
+      buildTreeModel();
+      log("\nStart searching for fk-constraints without index, please wait ...");
+      DatabaseMetaData dmd = connection.getMetaData();
+      tables = dmd.getTables(null, null, null, new String[]
+                                               {"TABLE"});
+      while (tables.next())
+      {
+        if (cancelled) return;
+        String tableName = tables.getString("TABLE_NAME");
+        checkTable(tableName, dmd);
+      }
+    }
+    finally
+    {
+      if (tables != null) tables.close();
     }
   }
 
