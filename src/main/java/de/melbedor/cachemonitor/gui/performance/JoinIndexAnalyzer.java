@@ -51,7 +51,7 @@ final class JoinIndexAnalyzer {
         private boolean expanded;
         /**
          * Static, so table metadata loaded once is reused by later runs and by other instances.
-         * Keyed by the table name passed to hasIndexOn.
+         * Keyed by server, namespace, schema and the table name passed to hasIndexOn.
          */
         private static Map schemaCache = new HashMap();
         /**
@@ -231,15 +231,18 @@ final class JoinIndexAnalyzer {
                 if (join.getOnExpression() instanceof net.sf.jsqlparser.expression.operators.relational.EqualsTo) {
                     if (join.getRightItem() instanceof net.sf.jsqlparser.schema.Table) {
                         net.sf.jsqlparser.schema.Table table = (net.sf.jsqlparser.schema.Table)join.getRightItem();
+                        if (table.getAlias() != null) {
+                            aliases.put(table.getAlias(), table.getName());
+                        }
                         net.sf.jsqlparser.expression.operators.relational.EqualsTo expression = (net.sf.jsqlparser.expression.operators.relational.EqualsTo)join.getOnExpression();
                         Column on = (Column)expression.getLeftExpression();
                         String tableName2 = on.getTable().getSchemaName();
                         String tableName3;
                         if (table.getAlias() == null) {
-                            tableName3 = on.getTable().getName();
+                            tableName3 = this.resolveTable(aliases, on, on.getTable().getName());
                         }
                         else {
-                            tableName3 = table.getName();
+                            tableName3 = this.resolveTable(aliases, on, table.getName());
                         }
                         // Each operand of the condition is checked on its own, so one join can
                         // produce two missing-index nodes.
@@ -249,7 +252,7 @@ final class JoinIndexAnalyzer {
                         // The second operand is handled the same way, reusing on.
                         on = (Column)expression.getRightExpression();
                         String tableName4 = on.getTable().getSchemaName();
-                        String colName = on.getTable().getName();
+                        String colName = this.resolveTable(aliases, on, on.getTable().getName());
                         if (!this.hasIndexOn(tableName4, colName, on)) {
                             this.addMissingIndex(colName, on, join, sql);
                         }
@@ -268,6 +271,15 @@ final class JoinIndexAnalyzer {
                     this.addIgnoredStatement(msg);
                 }
             }
+        }
+
+        private String resolveTable(Map aliases, Column col, String fallback) {
+            String qualifier = col.getTable().getName();
+            if (qualifier == null) {
+                return fallback;
+            }
+            Object name = aliases.get(qualifier);
+            return name != null ? (String)name : qualifier;
         }
 
         /**
@@ -319,18 +331,19 @@ final class JoinIndexAnalyzer {
         }
 
         /**
-         * Metadata and keys are loaded only on the first lookup of a table name. Later lookups
+         * Metadata and keys are loaded only on the first lookup of a table. Later lookups
          * never touch the database.
          */
         private boolean hasIndexOn(String schema, String tableName, Column on) throws Exception {
             TableInfo table = null;
-            if (null == schemaCache.get(tableName)) {
+            Object key = java.util.Arrays.asList(new Object[] {server, namespace, schema, tableName});
+            if (null == schemaCache.get(key)) {
                 table = TableInfo.loadTable(connection, null, schema, tableName, true);
                 TableInfo.loadKeys(connection, table);
-                schemaCache.put(tableName, table);
+                schemaCache.put(key, table);
             }
             else {
-                table = (TableInfo)schemaCache.get(tableName);
+                table = (TableInfo)schemaCache.get(key);
             }
             return this.hasIndexColumn(table, on.getColumnName());
         }

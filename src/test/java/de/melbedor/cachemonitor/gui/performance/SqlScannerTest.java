@@ -76,6 +76,16 @@ public class SqlScannerTest {
     }
 
     @Test
+    public void aliasedJoinIsCheckedOnTheAliasedTables() throws Exception {
+        Connection con = jdbc(NS);
+        con.createStatement().executeQuery("SELECT * FROM SC_KEPT k JOIN SC_PARENT p ON k.PID = p.ID").close();
+        con.close();
+        String found = scan(1, view.cachedQueriesTree);
+        assertFalse(found, found.contains("SC_PARENT.PID"));
+        assertFalse(found, found.contains("p.ID"));
+    }
+
+    @Test
     public void indexesOnSameLeadingColumnAreRedundant() throws Exception {
         String found = scan(2, view.redundantTree);
         assertTrue(found, found.contains("SC_RED"));
