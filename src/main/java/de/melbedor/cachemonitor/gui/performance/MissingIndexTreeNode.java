@@ -58,7 +58,7 @@ final class MissingIndexTreeNode extends ErrorTreeNode {
                         // IX_T_C_CM ON T (C)".
                         String sql = "CREATE INDEX IX_" + MissingIndexTreeNode.this.col.getTable().getName() + "_" + MissingIndexTreeNode.this.col.getColumnName() + "_CM ON " +
                                 MissingIndexTreeNode.this.col.getTable().getName() + " (" + MissingIndexTreeNode.this.col.getColumnName() + ")";
-                        if (JOptionPane.showConfirmDialog(MainController.getInstance().mainWindow, sql, "create this index?", JOptionPane.YES_NO_OPTION) == JOptionPane.NO_OPTION) {
+                        if (JOptionPane.showConfirmDialog(MainController.getInstance().mainWindow, sql, "create this index?", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION) {
                             return;
                         }
                         ((Connection)MissingIndexTreeNode.this.getUserObject()).createStatement().executeUpdate(sql);

@@ -3,12 +3,17 @@ package de.melbedor.cachemonitor.gui.performance;
 import static de.melbedor.cachemonitor.gui.ManageTestSupport.*;
 import static org.junit.Assert.*;
 
+import de.melbedor.cachemonitor.gui.BrowseTestSupport;
+import de.melbedor.cachemonitor.gui.CacheGateway;
+import de.melbedor.cachemonitor.gui.MainController;
+
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.Statement;
 
 import javax.swing.JMenuItem;
 import javax.swing.JTree;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.TreeNode;
 
 import org.junit.BeforeClass;
@@ -83,6 +88,33 @@ public class SqlScannerTest {
         String found = scan(1, view.cachedQueriesTree);
         assertFalse(found, found.contains("SC_PARENT.PID"));
         assertFalse(found, found.contains("p.ID"));
+    }
+
+    @Test
+    public void closingTheConfirmationCreatesNoIndex() throws Exception {
+        Connection con = jdbc(NS);
+        con.createStatement().execute("CREATE TABLE SC_LINE (ID INT PRIMARY KEY, ITEM INT)");
+        con.createStatement().executeQuery("SELECT * FROM SC_LINE JOIN SC_PARENT ON SC_LINE.ITEM = SC_PARENT.ID").close();
+        try {
+            String found = scan(1, view.cachedQueriesTree);
+            assertTrue(found, found.contains("No index on SC_LINE.ITEM"));
+            BrowseTestSupport.inDialog(d -> SwingUtilities.invokeLater(d::dispose));
+            onEdt(() -> {
+                TreeNode problems = ((TreeNode) view.cachedQueriesTree.getModel().getRoot()).getChildAt(0);
+                for (int i = 0; i < problems.getChildCount(); i++) {
+                    if (problems.getChildAt(i).toString().contains("SC_LINE")) {
+                        ((JMenuItem) ((MissingIndexTreeNode) problems.getChildAt(i)).getPopupMenu().getComponent(0)).doClick();
+                    }
+                }
+                return null;
+            });
+            ResultSet rs = con.getMetaData().getIndexInfo(null, null, "SC_LINE", false, false);
+            while (rs.next()) assertNotEquals("IX_SC_LINE_ITEM_CM", rs.getString("INDEX_NAME"));
+        } finally {
+            // with its cached query gone, the join is not reported to the other tests
+            onEdt(() -> CacheGateway.getInstance().deleteCachedQueries(MainController.getInstance().getSelectedServer(), NS, "SC_LINE"));
+            con.close();
+        }
     }
 
     @Test
