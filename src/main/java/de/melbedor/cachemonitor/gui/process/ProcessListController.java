@@ -140,16 +140,16 @@ public final class ProcessListController extends AbstractNodeView {
 
 	
 	/**
-	 * Drops the view, popup and node so the next getNodeView rebuilds everything. Does nothing if
-	 * the view was never built.
+	 * Drops the view and empties the popup so the next getNodeView rebuilds everything.
+	 * Does nothing if the view was never built.
 	 */
 	public void refresh() {
 		if (view==null) return;
 		view.resultTable.removeListeners();
 		view.resultTable.getTable().remove(popupMenu);
-		popupMenu=null;
+		popupMenu.removeAll();
 		view=null;
-		node=null;
+		loaded=false;
 	}
 	
 	@Override
