@@ -55,8 +55,8 @@ public final class ProfilingController extends AbstractNodeView {
 	 */
 	public void refresh() {
 		if (view==null) return;
+		if (refreshTimer!=null) refreshTimer.stop();
 		view=null;
-		node=null;
 	}
 	private void startTimer() {
 		// Repeats every 1000 ms; Swing timers fire on the event thread, so the models can be
