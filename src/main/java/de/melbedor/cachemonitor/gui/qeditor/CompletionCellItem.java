@@ -83,12 +83,15 @@ final class CompletionCellItem extends CompletionResultItem {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
                 doc.insertString(replacePos + dotPos + 1, text.substring(0, removeTxtLen), null);
             }
-            doc.atomicUnlock();
             return true;
         } catch (BadLocationException ble) {
             // Thrown when replacePos and length fall outside the document; the problem is shown
             // and false is returned.
             ErrorHandler.showProblem(ble);
+        } finally {
+            if (doc != null) {
+                doc.atomicUnlock();
+            }
         }
         return false;
     }
@@ -99,8 +102,9 @@ final class CompletionCellItem extends CompletionResultItem {
      */
     @Override
     public boolean substitute(JTextComponent txtcmp, int replacePos, int length, boolean insideQuotes) {
+        BaseDocument doc = null;
         try {
-            BaseDocument doc = (BaseDocument) txtcmp.getDocument();
+            doc = (BaseDocument) txtcmp.getDocument();
             doc.atomicLock();
             // remove query-position
             String oldText = doc.getText(replacePos, length);
@@ -113,11 +117,14 @@ final class CompletionCellItem extends CompletionResultItem {
                 doc.remove(replacePos + dotPos + 1, length - dotPos - 1);
                 doc.insertString(replacePos + dotPos + 1, text, null);
             }
-            doc.atomicUnlock();
             return true;
         } catch (BadLocationException ble) {
             ErrorHandler.showProblem(ble);
             return false;
+        } finally {
+            if (doc != null) {
+                doc.atomicUnlock();
+            }
         }
     }
 
