@@ -80,6 +80,7 @@ final class CompletionListRenderer extends CompletionResultItem {
 		try {
 			BaseDocument doc = (BaseDocument) jtc.getDocument();
 			doc.atomicLock();
+			try {
 			// Only the part after the last dot is replaced. Example: offset 10 and len 4 covering
 			// "t.na" give dot 1, so 2 characters at offset 12 are removed and the text is inserted
 			// there, keeping "t.".
@@ -91,7 +92,9 @@ final class CompletionListRenderer extends CompletionResultItem {
 				doc.remove(offset + dot + 1, len - dot - 1);
 				doc.insertString(offset + dot + 1, text.substring(0, partialLength), null);
 			}
-			doc.atomicUnlock();
+			} finally {
+				doc.atomicUnlock();
+			}
 
 		} catch (Exception ex) {
 			ErrorHandler.showException(ex);
@@ -105,6 +108,7 @@ final class CompletionListRenderer extends CompletionResultItem {
 		try {
 			BaseDocument doc = (BaseDocument) jtc.getDocument();
 			doc.atomicLock();
+			try {
 			int dot = doc.getText(offset, len).lastIndexOf('.');
 			if (dot == -1) {
 				doc.remove(offset, len);
@@ -113,7 +117,9 @@ final class CompletionListRenderer extends CompletionResultItem {
 				doc.remove(offset + dot + 1, len - dot - 1);
 				doc.insertString(offset + dot + 1, text, null);
 			}
-			doc.atomicUnlock();
+			} finally {
+				doc.atomicUnlock();
+			}
 
 		} catch (Exception ex) {
 			ErrorHandler.showException(ex);
