@@ -181,7 +181,7 @@ final class DbTreeModel extends DefaultTreeModel {
     */
    public void loadTableDetails(DefaultMutableTreeNode node) {
       node.removeAllChildren();
-      if (node.getPath()[1] instanceof StoredProceduresNode) {
+      if (node.getPath()[2] instanceof StoredProceduresNode) {
          insertNodeInto(new ColumnsTab(), node, 0);
       } else {
          final String targetTableName = node.toString();
