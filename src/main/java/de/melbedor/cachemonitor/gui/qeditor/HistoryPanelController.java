@@ -164,9 +164,12 @@ final class HistoryPanelController implements ActionListener {
 
     /** set the flag for pending refreshes to true. */
     private void markRefreshPending() {
-        // Only marks the tree. The reload itself happens on the next componentShown or when reload
-        // is pressed.
+        // Marks the tree and reloads it at once while the panel is visible. Otherwise the reload
+        // happens on the next componentShown or when reload is pressed.
         this.refreshPending = true;
+        if (this.visible) {
+            refreshTree();
+        }
     }
 
     /** if the "refresh pending" flag is set, reload the tree and reset the flag. */
@@ -228,7 +231,7 @@ final class HistoryPanelController implements ActionListener {
     }
 
     /**
-     * Only marks a refresh, so many EventLog changes cost a single reload.
+     * Marks a refresh, so many EventLog changes while hidden cost a single reload.
      */
     private ChangeListener changeListener = new ChangeListener() {
 
