@@ -800,17 +800,17 @@ public abstract class JdbcUtilities {
  */
 	public static String buildUpdateSql(String tableName, String[] columnNames, String where) {
 		try {
-			// ("T", {"A","B"}, "ID=1") gives "UPDATE T SET (A=?, B=?) WHERE ID=1"; a blank where
+			// ("T", {"A","B"}, "ID=1") gives "UPDATE T SET A=?, B=? WHERE ID=1"; a blank where
 			// adds no WHERE.
 			StringBuffer sql = new StringBuffer("UPDATE ");
 			sql.append(tableName);
-			sql.append(" SET (");
-			for (int i = 0; i < columnNames.length-1; i++) {	// SET col = ?, col2 = ?, ..., colN = ?)
+			sql.append(" SET ");
+			for (int i = 0; i < columnNames.length-1; i++) {	// SET col = ?, col2 = ?, ..., colN = ?
 				sql.append(columnNames[i]);
 				sql.append("=?, ");
 			}
 			sql.append(columnNames[columnNames.length-1]);
-			sql.append("=?)");
+			sql.append("=?");
 			if (null != where && 1 <= where.trim().length()) {
 				sql.append(" WHERE ");
 				sql.append(where);
