@@ -19,8 +19,8 @@ public class QuoteAwareTokenizer
     private final String QUOTE_CHARS = "'\"";
     protected int currentPosition;
     /**
-     * Forward, the exclusive end of the scan, which is the text length; backward, the lowest
-     * index, 0.
+     * Forward, the exclusive end of the scan, which is the text length; backward, the exclusive
+     * lower end, -1.
      */
     protected int limit;
     protected String text;
@@ -316,7 +316,7 @@ public class QuoteAwareTokenizer
                     // An empty text gives a start of -1, already at or below the limit, so there
                     // are no tokens.
                     startPosition = text.length() - 1;
-                    limit = 0;
+                    limit = -1;
                     break;
                 default:
                     {
@@ -385,7 +385,7 @@ public class QuoteAwareTokenizer
                 (isDelimiterAt(currpos))))
             {
 
-                if (skipDelimiters || (delimiters.indexOf(text.charAt(currpos - 1)) >= 0))
+                if (skipDelimiters || currpos == 0 || (delimiters.indexOf(text.charAt(currpos - 1)) >= 0))
                 {
                     currpos++;
                     if (!skipDelimiters && (delimiters.indexOf(text.charAt(currpos - 1)) >= 0))
@@ -403,18 +403,15 @@ public class QuoteAwareTokenizer
                 break;
             }
             int start = currpos;
-            while (currpos < limit && delimiters.indexOf(text.charAt(currpos)) < 0)
+            while (currpos < limit && ((!returnDelimiters && currpos == start) || !isDelimiterAt(currpos)))
             {
                 currpos++;
             }
-            if (returnDelimiters && (start == currpos) && isDelimiterAt(currpos))
+            if (returnDelimiters && isDelimiterAt(currpos))
             {
                 currpos++;
             }
-            if (isDelimiterAt(currpos))
-            {
-                count++;
-            }
+            count++;
         }
         return count;
     }
@@ -433,11 +430,11 @@ public class QuoteAwareTokenizer
                 (currpos > limit) &&
                 (isDelimiterAt(currpos))))
             {
-                if (!skipDelimiters && (delimiters.indexOf(text.charAt(currpos + 1)) < 0))
+                if (!skipDelimiters && currpos + 1 < text.length() && (delimiters.indexOf(text.charAt(currpos + 1)) < 0))
                 {
                     currpos--;
                 }
-                else if (!skipDelimiters && (delimiters.indexOf(text.charAt(currpos + 1)) >= 0))
+                else if (!skipDelimiters && (currpos + 1 >= text.length() || delimiters.indexOf(text.charAt(currpos + 1)) >= 0))
                 {
                     count++;
                     currpos--;
@@ -525,7 +522,7 @@ public class QuoteAwareTokenizer
         }
         else
         {
-            return text.substring(currentPosition + 1, start + 1);
+            return text.substring(currentPosition + 2, start + 1);
         }
 
     }
@@ -538,8 +535,8 @@ public class QuoteAwareTokenizer
 
     protected void skipSeparatorsBackward()
     {
-        while (!returnDelimiters && (currentPosition < limit) && (isDelimiterAt(currentPosition)) && skipDelimiters)
-            currentPosition++;
+        while (!returnDelimiters && (currentPosition > limit) && (isDelimiterAt(currentPosition)) && skipDelimiters)
+            currentPosition--;
     }
 
     protected boolean hasMoreForward()
