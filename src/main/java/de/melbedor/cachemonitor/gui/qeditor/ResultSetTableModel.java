@@ -267,7 +267,7 @@ public final class ResultSetTableModel extends AbstractTableModel implements Que
                         // setRows appends, so the row that was requested is re-read at the same
                         // index.
                         r = (List) this.rows.get(rowIndex);
-                        this.fireTableRowsInserted(rowIndex, newRows.size());
+                        this.fireTableRowsInserted(rowIndex, rowIndex + newRows.size() - 1);
                     } else {
                         // No further rows, so the marker row disappears from the view.
                         this.fireTableRowsDeleted(rowIndex, rowIndex);
