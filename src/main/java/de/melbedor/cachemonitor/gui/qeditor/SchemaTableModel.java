@@ -102,7 +102,7 @@ public final class SchemaTableModel extends ListTableModel {
 						addRows(additionalRows);
 						// After appending, the requested index points at the first fetched row.
 						r = (List) this.dataRows.get(row);
-						this.fireTableRowsInserted(row, additionalRows.size());
+						this.fireTableRowsInserted(row, row + additionalRows.size() - 1);
 					} else {
 						this.fireTableRowsDeleted(row, row);
 					}
@@ -114,6 +114,8 @@ public final class SchemaTableModel extends ListTableModel {
 					}
 				} catch (SQLException e) {
 					e.printStackTrace();
+					this.fireTableRowsDeleted(row, row);
+					return obj;
 				}
 			}
 			obj = r.get(column);
