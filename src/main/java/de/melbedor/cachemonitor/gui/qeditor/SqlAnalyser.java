@@ -327,22 +327,21 @@ public final class SqlAnalyser extends AbstractNodeView {
       panel.editorPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
            .put((KeyStroke)executeAllAction.getValue(Action.ACCELERATOR_KEY),
                 executeAllAction.getValue(Action.ACTION_COMMAND_KEY));
-      // also bind Ctrl+Enter
+      // keep Ctrl+Enter on the execute action
       panel.editorPanel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
                        .put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,InputEvent.CTRL_DOWN_MASK),
-                            executeAllAction.getValue(Action.ACTION_COMMAND_KEY));
+                            executeAction.getValue(Action.ACTION_COMMAND_KEY));
 
       panel.sqlEditor.getActionMap().put(executeAllAction.getValue(Action.ACTION_COMMAND_KEY),
                                           executeAllAction);
       panel.sqlEditor.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
            .put((KeyStroke)executeAllAction.getValue(Action.ACCELERATOR_KEY),
                 executeAllAction.getValue(Action.ACTION_COMMAND_KEY));
-      // An InputMap keeps one binding per keystroke, so the Ctrl+Enter entries made for the
-      // execute-all action replace those made for the execute action, on the editor panel as well
-      // as on the editor.
-      panel.sqlEditor.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW)
+      // The editor's keymap takes Ctrl+Enter (split line) before any window binding, so the
+      // editor itself binds Ctrl+Enter to the execute action too.
+      panel.sqlEditor.getInputMap(JComponent.WHEN_FOCUSED)
                      .put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,InputEvent.CTRL_DOWN_MASK),
-                          executeAllAction.getValue(Action.ACTION_COMMAND_KEY));
+                          executeAction.getValue(Action.ACTION_COMMAND_KEY));
       panel.sqlEditor.getActionMap().put(executeAllAction.getValue(Action.ACTION_COMMAND_KEY),
                                           executeAllAction);
       panel.sqlEditor.getInputMap(JComponent.WHEN_FOCUSED)
@@ -722,7 +721,7 @@ public final class SqlAnalyser extends AbstractNodeView {
          String upperCaseQuery = query.toUpperCase();
          // Example: in "SELECT 1 GO SELECT 2" with the caret at 15, the last "GO " before the
          // caret is at 9 and there is none after, so end stays 20 and the result is "SELECT 2".
-         int startOffset = upperCaseQuery.lastIndexOf("GO ",pos);
+         int startOffset = upperCaseQuery.lastIndexOf("GO ",pos-1);
          // An offset of 0 is treated like no match.
          start = (startOffset>0 ? startOffset : start);
          int endOffset = upperCaseQuery.indexOf("GO ",pos);

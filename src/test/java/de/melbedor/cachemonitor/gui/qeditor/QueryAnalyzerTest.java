@@ -13,6 +13,8 @@ import de.melbedor.cachemonitor.gui.controls.ResultTablePane;
 
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -174,6 +176,25 @@ public class QueryAnalyzerTest {
     public void executeRunsTheBlockAroundTheCaret() throws Exception {
         String text = run("SELECT 'one'\nGO \nSELECT 'two'", () -> {
             panel.sqlEditor.setCaretPosition(3);
+            panel.runButton.doClick();
+        });
+        assertTrue(text, text.contains("one") && !text.contains("two"));
+    }
+
+    @Test
+    public void ctrlEnterInTheEditorRunsTheBlockAroundTheCaret() throws Exception {
+        String text = run("SELECT 'one'\nGO \nSELECT 'two'", () -> {
+            panel.sqlEditor.setCaretPosition(3);
+            panel.sqlEditor.dispatchEvent(new KeyEvent(panel.sqlEditor, KeyEvent.KEY_PRESSED, System.currentTimeMillis(),
+                InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_ENTER, KeyEvent.CHAR_UNDEFINED));
+        });
+        assertTrue(text, text.contains("one") && !text.contains("two"));
+    }
+
+    @Test
+    public void executeWithTheCaretAtAGoRunsTheBlockBefore() throws Exception {
+        String text = run("SELECT 'one'\nGO \nSELECT 'two'", () -> {
+            panel.sqlEditor.setCaretPosition(13);
             panel.runButton.doClick();
         });
         assertTrue(text, text.contains("one") && !text.contains("two"));
