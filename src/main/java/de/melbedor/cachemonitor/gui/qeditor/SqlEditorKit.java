@@ -200,8 +200,7 @@ public final class SqlEditorKit extends ExtKit {
 
 		    doc.atomicLock();
 		    try {
-			// The trailing space is part of what is inserted; the caret target counts it plus one
-			// more char.
+			// The trailing space is part of what is inserted; the caret target counts it.
 			String separator = "GO ";
 			Caret caret = target.getCaret();
 			int dot = Utilities
@@ -210,8 +209,8 @@ public final class SqlEditorKit extends ExtKit {
 			int insertPos = doc.getFormatter().indentNewLine((Document) doc, dot);
 
 			doc.insertString(insertPos, separator, null);
-			caret.setDot(doc.getFormatter().indentNewLine((Document) doc, dot
-							+ separator.length() + 1));
+			caret.setDot(doc.getFormatter().indentNewLine((Document) doc, insertPos
+							+ separator.length()));
 
 		    } catch (BadLocationException e) {
 		    } finally {
@@ -273,6 +272,7 @@ public final class SqlEditorKit extends ExtKit {
 			    namespace, schema);
 		    if (tableSchema != null) {
 			displayValue += (tableSchema.formatTable());
+			panel.setResultText(displayValue);
 		    }
 		} else {
 		    TableInfo tableMetaData = TableInfo.loadTable(
