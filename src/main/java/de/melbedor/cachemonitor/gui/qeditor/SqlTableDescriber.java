@@ -188,6 +188,8 @@ public final class SqlTableDescriber {
       int pos = doc.getLength()-1;
       char c = ' ';
       for (int i=0;i<numLines;i++) {
+        // Reset so the next round does not stop at once on the newline just passed.
+        c = ' ';
         while (c != '\n' && pos > 0) {
           try {
             c = doc.getText(pos, 1).charAt(0);
@@ -197,12 +199,10 @@ public final class SqlTableDescriber {
           }
           pos--;
         }
-        // Reset so the next round does not stop at once on the newline just passed.
-        c = ' ';
       }
       try {
         // With fewer lines than numLines, pos reaches 0 and nothing is removed.
-        doc.remove(0, pos);
+        doc.remove(0, c == '\n' ? pos + 2 : pos);
       } catch (Exception ex) {
         ErrorHandler.showException(ex);
       }
