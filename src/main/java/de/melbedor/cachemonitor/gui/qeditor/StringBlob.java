@@ -184,10 +184,10 @@ public class StringBlob implements Blob {
 	public int setBytes(long pos, byte[] data, int offset, int length) throws SQLException {
 		try {
 			String s = new String(data, offset, length);
-			// Overwrites length chars from pos and grows content if the range passes the end, e.g.
-			// "abcdef" with "XY" at 2 gives "abXYef".
-			content.replace((int) pos, (int) (pos + length), s);
-			return length;
+			// Overwrites as many chars as s has from pos and grows content if the range passes the
+			// end, e.g. "abcdef" with "XY" at 2 gives "abXYef".
+			content.replace((int) pos, (int) (pos + s.length()), s);
+			return s.length();
 		} catch (Throwable e) {
 			throw new SQLException(e.getMessage());
 		}
