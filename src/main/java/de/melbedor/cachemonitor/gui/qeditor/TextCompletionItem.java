@@ -59,6 +59,7 @@ final class TextCompletionItem extends CompletionResultItem {
         try {
             BaseDocument document = (BaseDocument) component.getDocument();
             document.atomicLock();
+            try {
             int dotIndex = document.getText(offset, length).lastIndexOf('.');
             if(dotIndex==-1) {
                 document.remove(offset, length);
@@ -67,7 +68,9 @@ final class TextCompletionItem extends CompletionResultItem {
                 document.remove(offset+dotIndex+1, length-dotIndex-1);
                 document.insertString(offset+dotIndex+1, text.substring(0, prefixLength), null);
             }
-            document.atomicUnlock();
+            } finally {
+                document.atomicUnlock();
+            }
             return true;
         } catch (Exception e) {
             ErrorHandler.showException(e);
@@ -80,6 +83,7 @@ final class TextCompletionItem extends CompletionResultItem {
         try {
             BaseDocument document = (BaseDocument) component.getDocument();
             document.atomicLock();
+            try {
             int dotIndex = document.getText(offset, length).lastIndexOf('.');
             if(dotIndex==-1) {
                 document.remove(offset, length);
@@ -88,7 +92,9 @@ final class TextCompletionItem extends CompletionResultItem {
                 document.remove(offset+dotIndex+1, length-dotIndex-1);
                 document.insertString(offset+dotIndex+1, text, null);
             }
-            document.atomicUnlock();
+            } finally {
+                document.atomicUnlock();
+            }
             return true;
         } catch (Exception e) {
             ErrorHandler.showException(e);
