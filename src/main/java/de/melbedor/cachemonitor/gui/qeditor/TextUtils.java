@@ -146,6 +146,9 @@ public abstract class TextUtils {
                }
                break;
             case '\\':
+               if (!html) {
+                  b.append('\\');
+               }
                b.append('\\');
                break;
             default:
@@ -156,6 +159,7 @@ public abstract class TextUtils {
                   if (html) {
                      b.append('&');
                      b.append('#');
+                     b.append('x');
                   } else {
                      b.append('\\');
                      b.append('u');
@@ -166,6 +170,9 @@ public abstract class TextUtils {
                   b.append(hexDigit((ch >> 8) & 0xF));
                   b.append(hexDigit((ch >> 4) & 0xF));
                   b.append(hexDigit(ch & 0xF));
+                  if (html) {
+                     b.append(';');
+                  }
                }
          }
       }
@@ -259,6 +266,8 @@ public abstract class TextUtils {
                } else {
                   count++;
                }
+            } else {
+               count++;
             }
          }
       }
@@ -397,7 +406,7 @@ public abstract class TextUtils {
       StringBuffer buffer = new StringBuffer(s);
       int start = s.toUpperCase().indexOf(condition.toUpperCase());
       int end = start + condition.length();
-      if (start >= 0 && end <= s.length() - 1) {
+      if (start >= 0 && end <= s.length()) {
          buffer.delete(start, end);
       }
       return buffer.toString();
