@@ -9,10 +9,11 @@ import java.awt.event.ActionEvent;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.Icon;
+import javax.swing.JEditorPane;
 
 /**
- * Toolbar action that opens a save-as dialog. Each trigger builds a new SqlFileEditor with a null
- * argument.
+ * Toolbar action that opens a save-as dialog. Each trigger builds a new SqlFileEditor for the
+ * analyser's text results.
  */
 public final class SaveResultsAction extends AbstractAction {
   private static final Icon icon = IconManager.saveResultsIcon;
@@ -25,8 +26,9 @@ public final class SaveResultsAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    this.controller.getSqlPanel();
-    SqlFileEditor dialog = new SqlFileEditor(null);
+    JEditorPane results = new JEditorPane();
+    results.setDocument(this.controller.getSqlPanel().getResultDocument());
+    SqlFileEditor dialog = new SqlFileEditor(results);
     dialog.saveAs();
   }
 }
