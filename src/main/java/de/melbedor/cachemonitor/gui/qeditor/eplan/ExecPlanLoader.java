@@ -204,6 +204,9 @@ public final class ExecPlanLoader {
                             String text = item.getText();
 
                             int index = text.indexOf("For each row:");
+                            if (index == -1) {
+                                index = text.length();
+                            }
                             // Text before the first "For each row:" holds the top-level reads.
                             // Each read becomes a root child, and the row loops attach under the
                             // last of them.
