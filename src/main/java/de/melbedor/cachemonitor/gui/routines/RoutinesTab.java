@@ -140,7 +140,6 @@ public final class RoutinesTab extends AbstractNodeView {
         panel.resultTable.clear();
         // With the panel dropped, the next getNodeView builds a new panel and loads again.
         panel = null;
-        node = null;
     }
 
     @Override
