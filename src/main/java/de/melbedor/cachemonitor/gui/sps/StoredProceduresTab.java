@@ -153,7 +153,6 @@ public final class StoredProceduresTab extends AbstractNodeView {
         this.panel.resultTable.clear();
         // With the panel dropped, the next getNodeView builds a new panel and reloads.
         this.panel = null;
-        this.node = null;
     }
 
     @Override
