@@ -40,6 +40,7 @@ public final class TriggerEditor {
      */
     public void open(Trigger trigger) {
         this.buildDialog();
+        this.saved = false;
         this.trigger = trigger;
         this.triggerPanel.loadFrom(this.trigger);
         this.codePanel.loadFrom(trigger);
@@ -54,6 +55,7 @@ public final class TriggerEditor {
      */
     public void open(String tableCatalog, String tableName) {
         this.buildDialog();
+        this.saved = false;
         this.trigger.setTableCatalog(tableCatalog);
         this.trigger.setTableName(tableName);
         this.triggerPanel.loadFrom(this.trigger);
