@@ -178,7 +178,7 @@ public final class ColumnInfo {
     }
 
     /**
-     * Used when no schema column supplies a class. BIGINT and NUMERIC map to BigInteger, DECIMAL
+     * Used when no schema column supplies a class. BIGINT maps to BigInteger, NUMERIC and DECIMAL
      * to BigDecimal, BIT to Boolean, small integers to Integer, FLOAT to Float, REAL and DOUBLE to
      * Double. Everything else, dates and times included, maps to String.
      */
@@ -189,7 +189,7 @@ public final class ColumnInfo {
                 javaClass = BigInteger.class;
                 break;
             case Types.NUMERIC:
-                javaClass = BigInteger.class;
+                javaClass = BigDecimal.class;
                 break;
             case Types.DECIMAL:
                 javaClass = BigDecimal.class;
