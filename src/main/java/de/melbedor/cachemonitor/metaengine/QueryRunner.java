@@ -252,6 +252,7 @@ public final class QueryRunner
             List row1 = (List) rows.get(rowIdx);
             Object[] aColumns = columns.toArray();
             Object[] aRow = row1.toArray();
+            if (aRow.length == 0) continue; // skip the "endOfData" marker
 
             for (k = 0; k < columnCount; k++) {
               ColumnInfo colInfo = (ColumnInfo)aColumns[k];
