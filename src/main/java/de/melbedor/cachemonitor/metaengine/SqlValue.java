@@ -81,9 +81,10 @@ public final class SqlValue
     
     if (obj instanceof SqlValue)
     {
-      return this.value.equals(((SqlValue) obj).value);
+      final Object other = ((SqlValue) obj).value;
+      return this.value == null ? other == null : this.value.equals(other);
     } else {
-      return this.value.equals(obj);
+      return this.value == null ? false : this.value.equals(obj);
     }
   }
   
