@@ -224,17 +224,20 @@ public final class ColumnDef extends NameBuilder
 	public static String formatTypeSuffix(String typeName, int length, int precision, int scale)
 	{
 		String formatSuffix = "";
-		// typeName must not be null. Types not listed here, such as NUMERIC or CHAR, get an empty
+		// typeName must not be null. Types not listed here, such as MONEY or BIT, get an empty
 		// suffix. Examples: DECIMAL with precision 10 and scale 2 gives "(10,2)", and VARCHAR with
 		// length 50 gives "(50)".
 		if (typeName.equalsIgnoreCase("BIGINT"))			{formatSuffix = "";} else 
 		if (typeName.equalsIgnoreCase("DECIMAL"))			{formatSuffix = "(" + precision + "," + scale + ")";} else
+		if (typeName.equalsIgnoreCase("NUMERIC"))			{formatSuffix = "(" + precision + "," + scale + ")";} else
 		if (typeName.equalsIgnoreCase("DOUBLE"))			{formatSuffix = "";} else 
 		if (typeName.equalsIgnoreCase("INTEGER"))			{formatSuffix = "";} else 
 		if (typeName.equalsIgnoreCase("REAL"))				{formatSuffix = "";} else  
 		if (typeName.equalsIgnoreCase("SMALLINT"))			{formatSuffix = "";} else  
 		if (typeName.equalsIgnoreCase("CHARACTER"))			{formatSuffix = "(" + length + ")";} else
+		if (typeName.equalsIgnoreCase("CHAR"))				{formatSuffix = "(" + length + ")";} else
 		if (typeName.equalsIgnoreCase("VARCHAR"))			{formatSuffix = "(" + length + ")";} else 
+		if (typeName.equalsIgnoreCase("NVARCHAR"))			{formatSuffix = "(" + length + ")";} else
 		if (typeName.equalsIgnoreCase("DATE"))				{formatSuffix = "";} else 
 		if (typeName.equalsIgnoreCase("TIME"))				{formatSuffix = "";} else 
 		if (typeName.equalsIgnoreCase("TIMESTAMP"))			{formatSuffix = "";} else 

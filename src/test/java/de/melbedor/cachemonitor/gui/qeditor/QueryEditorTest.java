@@ -118,6 +118,21 @@ public class QueryEditorTest {
   }
 
   @Test
+  public void scriptKeepsPrecisionAndScaleOfNumericColumns() throws Exception {
+    try (Connection con = ManageTestSupport.jdbc(ManageTestSupport.NS); Statement st = con.createStatement()) {
+      st.execute("DROP TABLE IF EXISTS ED_PRICE");
+      st.execute("CREATE TABLE ED_PRICE (ID INT PRIMARY KEY, PRICE NUMERIC(10,2))");
+    }
+    String script = ManageTestSupport.onEdt(() -> {
+      editor.setText("SELECT * FROM ED_PRICE");
+      editor.select(14, 22);
+      run(SqlEditorKit.SHOW_TABLE_FIELDS_KEY);
+      return results();
+    });
+    assertTrue(script, script.contains("NUMERIC(10,2)"));
+  }
+
+  @Test
   public void metaBrowserShowsTableAtCaret() throws Exception {
     ManageTestSupport.onEdt(() -> {
       editor.setText("SELECT * FROM ED_EMP e JOIN ED_DEPT d ON e.DEPT = d.ID");
