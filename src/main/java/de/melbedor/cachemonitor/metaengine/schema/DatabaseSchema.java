@@ -124,7 +124,7 @@ public final class DatabaseSchema {
             index.put(key, ix);
           }
           // "A" maps to 0; any other value maps to 1.
-          int asc_or_desc = (asc.equals("A") ? 0 : 1);
+          int asc_or_desc = ("A".equals(asc) ? 0 : 1);
           ix.columns.add(new IndexColumn(column, asc_or_desc, pos,
                                          pages));
         }
