@@ -70,18 +70,18 @@ public final class KeyInfo extends NameBuilder
       sb.append(ti.tableName).append(" ON  ");
     }
     int ln = this.columns.size();
+    List fk = ti.getPrimaryKey().columns;
     for (int i = 0; i < ln; i++) {
+      if (i > 0) {
+        sb.append(" AND ");
+      }
       AliasedName cl = (AliasedName)this.columns.get(i);
       sb.append(cl.alias).append(".");
       sb.append(cl.name);
-    }
-    sb.append(" = ");
-    List fk = ti.getPrimaryKey().columns;
-    ln = fk.size();
-    for (int i = 0; i < ln; i++) {
-      AliasedName cl = (AliasedName)fk.get(i);
-      sb.append(cl.alias).append(".");
-      sb.append(cl.name);
+      sb.append(" = ");
+      AliasedName pk = (AliasedName)fk.get(i);
+      sb.append(pk.alias).append(".");
+      sb.append(this.uniqueColumns == null ? pk.name : this.uniqueColumns.get(i));
     }
     return sb.toString();
   }

@@ -474,9 +474,11 @@ public class TableInfo extends NameBuilder {
         KeyInfo keyInfo = (KeyInfo)keyMap.get(keyName);
         if (keyInfo == null) {
           keyInfo = new KeyInfo(keyName, pkTable, 1);
+          keyInfo.uniqueColumns = new ArrayList();
           keyMap.put(keyName, keyInfo);
         }
         keyInfo.columns.add(new AliasedName(pkSchema, pkTable, pkColumn));
+        keyInfo.uniqueColumns.add(keySet.getString("PKCOLUMN_NAME"));
       }
       Iterator elements = keyMap.values().iterator();
       // Replaces the keys of an earlier call, so loading twice does not list each key twice.

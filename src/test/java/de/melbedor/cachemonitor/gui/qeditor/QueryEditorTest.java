@@ -73,6 +73,19 @@ public class QueryEditorTest {
   }
 
   @Test
+  public void joinHintPairsEachColumnOfACompositeKey() throws Exception {
+    try (Connection con = ManageTestSupport.jdbc(ManageTestSupport.NS); Statement st = con.createStatement()) {
+      st.execute("DROP TABLE IF EXISTS ED_LINE");
+      st.execute("DROP TABLE IF EXISTS ED_ORD");
+      st.execute("CREATE TABLE ED_ORD (NR INT, BRANCH INT, PRIMARY KEY (NR, BRANCH))");
+      st.execute("CREATE TABLE ED_LINE (ID INT PRIMARY KEY, ORD_NR INT, ORD_BRANCH INT,"
+          + " FOREIGN KEY (ORD_NR, ORD_BRANCH) REFERENCES ED_ORD (NR, BRANCH))");
+    }
+    List hints = ManageTestSupport.onEdt(() -> texts(complete("SELECT * FROM ED_ORD JOIN ED_LINE ON ")));
+    assertTrue(hints.toString(), hints.contains("ED_LINE.ORD_NR = ED_ORD.NR AND ED_LINE.ORD_BRANCH = ED_ORD.BRANCH"));
+  }
+
+  @Test
   public void reformatPutsEachClauseOnItsOwnLine() throws Exception {
     ManageTestSupport.onEdt(() -> {
       editor.setText("select id, name from ED_EMP where id = 1 and name = 'x  y'");
