@@ -298,7 +298,7 @@ public class TableInfo extends NameBuilder {
       if (info.nullable.length() > this.nullableWidth) {
         this.nullableWidth = info.nullable.length();
       }
-      if (info.remarks.length() > this.defaultWidth) {
+      if (nullSafe(info.remarks).length() > this.defaultWidth) {
         this.defaultWidth = info.remarks.length();
       }
       if (info.identitySpec().length() > this.identityWidth) {
