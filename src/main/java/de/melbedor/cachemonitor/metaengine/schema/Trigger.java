@@ -74,7 +74,7 @@ public final class Trigger extends NameBuilder
     }
     // The SQL language wraps the body in BEGIN/END. Any other language is written as LANGUAGE
     // OBJECTSCRIPT with braces. A null body appears as the text "null".
-    if (getLanguage() == "LANGUAGE SQL") {
+    if ("LANGUAGE SQL".equals(getLanguage())) {
       sb.append("\nLANGUAGE SQL");
 
       sb.append("\nBEGIN\n");
@@ -86,7 +86,7 @@ public final class Trigger extends NameBuilder
 
     sb.append(getBody());
 
-    if (getLanguage() == "LANGUAGE SQL")
+    if ("LANGUAGE SQL".equals(getLanguage()))
       sb.append("\nEND");
     else {
       sb.append("\n}");
