@@ -411,7 +411,7 @@ public class TableInfo extends NameBuilder {
       // name, with uniqueness taken from the first row seen.
       IndexInfo info = findIndex(indexName);
       if (null == info) {
-        info = new IndexInfo(this.catalog, this.schema, this.tableName, indexName, true, !indexSet.getBoolean("NON_UNIQUE"), false);
+        info = new IndexInfo(this.catalog, this.schema, this.tableName, indexName, true, indexSet.getBoolean("NON_UNIQUE"), false);
 
         addIndex(info);
       }

@@ -17,8 +17,8 @@ public class IndexScripts
 		StringBuffer queryBuf = new StringBuffer();
 
 		queryBuf.append("CREATE ");
-		// UNIQUE and BITMAP never appear together. BITMAP is written only when nonUnique is false.
-		if (index.nonUnique) 
+		// UNIQUE and BITMAP never appear together. BITMAP is written only when nonUnique is true.
+		if (!index.nonUnique) 
 		{
 			queryBuf.append("UNIQUE ");
 		} 
@@ -29,7 +29,7 @@ public class IndexScripts
 		
 		queryBuf.append("INDEX ");
 		queryBuf.append(contraintName);
-		queryBuf.append("ON ");
+		queryBuf.append(" ON ");
 		queryBuf.append(table.formatName(qualify, catalog, schema));
 		queryBuf.append("(");
 
