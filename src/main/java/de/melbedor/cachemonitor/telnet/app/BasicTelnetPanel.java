@@ -6,6 +6,7 @@ import de.melbedor.cachemonitor.telnet.net.TelnetStreamHandler;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
+import java.awt.Dimension;
 import java.awt.Event;
 import java.awt.Font;
 import java.awt.FontMetrics;
@@ -126,8 +127,8 @@ public class BasicTelnetPanel extends JComponent implements Runnable {
             f.setLayout(new BorderLayout());
             f.add(panel, BorderLayout.CENTER);
             f.setResizable(false);
+            panel.setPreferredSize(new Dimension(panel.pixelWidth + 1, panel.pixelHeight + 1));
             f.pack();
-            f.setSize(300, 300);
             f.show();
         } catch (Exception x) {
             x.printStackTrace();
