@@ -223,8 +223,8 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 	public void removeChangeListener(ChangeListener l) {}
 
 	/**
-	 * Detaches the popup and releases the panel, node, actions and editor. Does nothing if the
-	 * panel was never built.
+	 * Detaches and empties the popup and releases the panel. Does nothing if the panel was never
+	 * built.
 	 */
 	public void refresh() {
 		if (null == view) {
@@ -232,12 +232,8 @@ public final class IndexAnalyzerTab extends AbstractNodeView {
 		}
 		view.resultTable.clear();
 		view.resultTable.getTable().remove(popupMenu);
-		popupMenu = null;
+		popupMenu.removeAll();
 		view = null;
-		node = null;
-		refreshAction = null;
-		dropIndexAction = null;
-		indexEditor = null;
 	}
 
 	@Override

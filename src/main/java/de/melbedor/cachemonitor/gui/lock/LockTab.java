@@ -201,9 +201,9 @@ public final class LockTab extends AbstractNodeView {
 		}
 		view.resultTable.clear();
 		view.resultTable.getTable().remove(popupMenu);
-		popupMenu = null;
+		popupMenu.removeAll();
 		view = null;
-		node = null;
+		dataLoaded = false;
 	}
 
 	/**

@@ -220,7 +220,6 @@ public final class SqlScannerTab extends AbstractNodeView
     view.redundantTree.removeMouseListener(mouseHandler);
     view.tabbedPane.removeAll();
     view = null;
-    node = null;
   }
 
   @Override

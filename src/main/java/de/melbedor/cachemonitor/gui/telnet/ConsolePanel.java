@@ -44,7 +44,6 @@ public final class ConsolePanel extends AbstractNodeView {
     public void refresh() {
         if (panel == null) return;
         panel = null;
-        node = null;
     }
 
     public String toString() {

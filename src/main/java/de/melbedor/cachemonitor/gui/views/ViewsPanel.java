@@ -135,14 +135,13 @@ public final class ViewsPanel extends AbstractNodeView {
     }
 
     /**
-     * Disposes the table and clears panel and node so the next display rebuilds; a panel that was
+     * Disposes the table and clears the panel so the next display rebuilds; a panel that was
      * never shown is left alone.
      */
     public void refresh() {
         if (viewPanel == null) return;
         viewPanel.resultTable.dispose();
         viewPanel = null;
-        node = null;
     }
 
     public String toString() {
