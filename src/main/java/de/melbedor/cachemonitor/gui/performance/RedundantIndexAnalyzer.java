@@ -87,10 +87,11 @@ final class RedundantIndexAnalyzer {
         ResultSet rs = this.connection.getMetaData().getTables(null, null, null, new String[] { "TABLE" });
         while (rs.next()) {
             if (this.cancelled) {
-                return;
+                break;
             }
             this.analyzeTable(rs.getString("TABLE_NAME"));
         }
+        rs.close();
     }
     
     /**
