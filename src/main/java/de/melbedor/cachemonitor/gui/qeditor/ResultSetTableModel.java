@@ -279,6 +279,8 @@ public final class ResultSetTableModel extends AbstractTableModel implements Que
                     }
                 } catch (Exception e) {
                     ErrorHandler.showException(e);
+                    this.fireTableRowsDeleted(rowIndex, rowIndex);
+                    return ret;
                 }
             }
             ret = r.get(columnIndex);
