@@ -34,7 +34,7 @@ abstract class AbstractColumnBinding implements ColumnTarget {
     /**
      * Walks fieldPath from pTarget and returns the object that owns boundField; an empty path
      * returns pTarget itself. A null link is created through its declared no-arg constructor, or
-     * through createInstance2 if that fails, and is stored back, so later bindings on the same
+     * through createInstance if that fails, and is stored back, so later bindings on the same
      * path reuse that object.
      */
     protected Object resolveOwner(Object pTarget) {
@@ -49,7 +49,7 @@ abstract class AbstractColumnBinding implements ColumnTarget {
                         aCon.setAccessible(true);
                         aCurrent = aCon.newInstance((Object[]) null);
                     } catch(Exception e) {
-                        aCurrent = ReflectionUtils.createInstance2(aClazz);
+                        aCurrent = ReflectionUtils.createInstance(aClazz);
                     }
                     fieldPath[i].set(aTarget, aCurrent);
                 }

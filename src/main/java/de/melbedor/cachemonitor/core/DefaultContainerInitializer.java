@@ -41,7 +41,7 @@ public class DefaultContainerInitializer
 	
 	/**
 	 * Tries the no-argument constructor, even a private one. Any failure there falls back to
-	 * ReflectionUtils.createInstance2.
+	 * ReflectionUtils.createInstance.
 	 */
 	public Object createInstance(ResultSet rs, Class xxx)
 	{
@@ -54,7 +54,7 @@ public class DefaultContainerInitializer
 		}
 		catch (Exception ex)
 		{
-			container = ReflectionUtils.createInstance2(xxx);
+			container = ReflectionUtils.createInstance(xxx);
 		}
 		return container;
 	}
@@ -216,7 +216,7 @@ public class DefaultContainerInitializer
 						}
 						catch (Exception ex)
 						{
-							childO = ReflectionUtils.createInstance2(clazz);
+							childO = ReflectionUtils.createInstance(clazz);
 						}
 
 						// A missing nested container is created and stored so that values can be

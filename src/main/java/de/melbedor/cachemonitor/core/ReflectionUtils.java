@@ -165,7 +165,7 @@ public class ReflectionUtils {
      * Returns a new instance of the given class; if that fails, uses a constructor
      * that calls the no-arg constructor of the first non-serializable superclass.
      */
-    public static Object createInstance2(Class pClass) {
+    public static Object createInstance(Class pClass) {
         try {
             return pClass.newInstance();
         } catch(Exception e) {

@@ -635,7 +635,7 @@ public final class MainController implements ChangeListener
       disposeNodes(selectedServerNode);
       selectedServerNode.removeAllChildren();
       instance.serverTree.reloadNode(selectedServerNode);
-      instance.serverTree.nodeChanged2(selectedServerNode);
+      instance.serverTree.nodeChanged(selectedServerNode);
 
       actions.setConnected(false);
    }

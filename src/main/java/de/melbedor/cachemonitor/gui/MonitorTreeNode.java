@@ -49,7 +49,7 @@ public abstract class MonitorTreeNode extends DefaultMutableTreeNode {
   public void setCount(int count) {
     this.count = count;
     displayText = label + " (" + this.count + ")";
-    MainController.getInstance().serverTree.nodeChanged2(this);
+    MainController.getInstance().serverTree.nodeChanged(this);
   }
 
   /**

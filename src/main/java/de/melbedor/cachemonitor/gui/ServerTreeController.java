@@ -413,7 +413,7 @@ public final class ServerTreeController
 		MainController.getInstance().mainWindow.repaint();
 		}
 	
-	public void nodeChanged2(DefaultMutableTreeNode node)
+	public void nodeChanged(DefaultMutableTreeNode node)
 		{
 		((ServerTreeModel)tree.getModel()).nodeChanged(node);
 		}
@@ -550,7 +550,7 @@ public final class ServerTreeController
 		this.preferences.save();
 		}
 		
-	public void addServer2(GroupNode groupNode)
+	public void addServer(GroupNode groupNode)
 		{
 		ServerDialog dlg = getPropertiesDialog();
 		DialogUtils.centerDialog(dlg);

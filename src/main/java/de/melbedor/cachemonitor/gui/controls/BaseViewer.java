@@ -23,7 +23,7 @@ public abstract class BaseViewer implements ValueViewer {
 		return false;
 	}
 
-	public Icon getIcon2() {
+	public Icon getIcon() {
 		return null;
 	}
 

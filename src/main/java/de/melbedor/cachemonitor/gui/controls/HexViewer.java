@@ -385,7 +385,7 @@ public class HexViewer extends BaseViewer {
 	}
 
 	@Override
-	public Icon getIcon2() {
+	public Icon getIcon() {
 		return null;
 	}
 

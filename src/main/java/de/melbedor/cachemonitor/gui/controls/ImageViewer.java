@@ -156,7 +156,7 @@ public class ImageViewer extends BaseViewer {
 	}
 
 	@Override
-	public Icon getIcon2() {
+	public Icon getIcon() {
 		return null;
 	}
 

@@ -297,7 +297,7 @@ public final class ResultTablePane extends JScrollPane {
 
         TableModel dataModel = getModel();
 
-        int rowCount = getRowCount2();
+        int rowCount = getRowCount();
 
         // Get default renderers
         TableCellRenderer headerRenderer
@@ -351,7 +351,7 @@ public final class ResultTablePane extends JScrollPane {
         TableModel dataModel = getModel();
 
         // This is the view row count. When it is 0 only the header width counts.
-        int rowCount = getRowCount2();
+        int rowCount = getRowCount();
 
         // Get default renderers
         TableCellRenderer headerRenderer =
@@ -556,7 +556,7 @@ public final class ResultTablePane extends JScrollPane {
     /**
      * Rows in the view, after any filtering, not rows in the model.
      */
-    public int getRowCount2() {
+    public int getRowCount() {
         return table.getRowCount();
     }
 

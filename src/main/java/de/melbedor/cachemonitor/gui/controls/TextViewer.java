@@ -43,7 +43,7 @@ public final class TextViewer extends BaseViewer {
     }
 
     @Override
-    public Icon getIcon2() {
+    public Icon getIcon() {
         return null;
     }
 

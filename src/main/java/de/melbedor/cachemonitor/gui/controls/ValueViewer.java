@@ -15,7 +15,7 @@ public interface ValueViewer {
 
 	public String getDescriptionKey();
 
-	public Icon getIcon2();
+	public Icon getIcon();
 
 	public JComponent getComponent();
 

@@ -162,7 +162,7 @@ public final class CachedQueriesFeature extends AbstractNodeView {
 				// its rows by then.
 				rs.close();
 				// The tree node's count follows the number of rows now shown.
-				node.setCount(panel.resultTable.getRowCount2());
+				node.setCount(panel.resultTable.getRowCount());
 			} catch (Exception ex) {
 				ErrorHandler.showException(ex);
 			}

@@ -31,6 +31,6 @@ public final class AddServerAction extends AbstractAction {
 	}
 	
 	public void addServer(GroupNode parentNode) {
-		MainController.getInstance().serverTree.addServer2(parentNode);
+		MainController.getInstance().serverTree.addServer(parentNode);
 	}
 }

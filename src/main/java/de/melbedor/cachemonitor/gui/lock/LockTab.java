@@ -55,7 +55,7 @@ public final class LockTab extends AbstractNodeView {
 			return;
 		}
 		String strPid = (String) pid;
-		int rowCount = view.resultTable.getRowCount2();
+		int rowCount = view.resultTable.getRowCount();
 		for (int i = 0; i < rowCount; i++) {
 			Object cellValue = view.resultTable.getTable().getValueAt(i, 0);
 			if (null != cellValue && cellValue.equals(strPid)) {

@@ -58,7 +58,7 @@ public final class ProcessListController extends AbstractNodeView {
 	public void setValue(Object value) {
 		if (null!=value) {
 			String pid=(String)value;
-			final int rows=view.resultTable.getRowCount2();
+			final int rows=view.resultTable.getRowCount();
 			for (int i=0;i<rows;i++) {
 				// JTable indices here are view rows, so matching follows the current sort order.
 				Object item=view.resultTable.getTable().getValueAt(i, 1);

@@ -392,7 +392,7 @@ public final class CacheSqlCompletionQuery implements CompletionQuery {
    * highlighted. The prefix test is case-sensitive, unlike the one for indexes.
    */
   private String addProcedures(final BaseDocument document, final DatabaseSchema schemaToSearch, String word, final List items) {
-    final ProcedureName[] procedures = schemaToSearch.getProcedures2((Connection) document.getProperty(CONNECTION_KEY), (String) document.getProperty(CURRENT_NAMESPACE_KEY),
+    final ProcedureName[] procedures = schemaToSearch.getProcedures((Connection) document.getProperty(CONNECTION_KEY), (String) document.getProperty(CURRENT_NAMESPACE_KEY),
         schemaToSearch.schema);
     for (int i = 0; i < procedures.length; i++) {
       final ProcedureName curName = procedures[i];

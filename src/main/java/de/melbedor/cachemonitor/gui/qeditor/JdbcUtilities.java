@@ -151,7 +151,7 @@ public abstract class JdbcUtilities {
 	/*******************************************************************************************************************
 	 * Returns the values of all columns of the row with the given 1-based index.
 	 */
-	public static Collection getSingleRow2(ResultSet rs, int rowIndex, WarningListener lst) {
+	public static Collection getSingleRow(ResultSet rs, int rowIndex, WarningListener lst) {
 		if (null == rs) {
 			return null;
 		}

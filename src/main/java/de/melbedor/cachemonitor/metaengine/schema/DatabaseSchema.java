@@ -167,7 +167,7 @@ public final class DatabaseSchema {
     return metaInfo;
   }
 
-  public ProcedureName[] getProcedures2(Connection c, String catalog, String schema) {
+  public ProcedureName[] getProcedures(Connection c, String catalog, String schema) {
     try {
       List l = new ArrayList();
       DatabaseMetaData metaData = c.getMetaData();
