@@ -210,7 +210,7 @@ public final class LockTab extends AbstractNodeView {
 	 * Clears the flag so loadLocks fetches again. Unlike refresh(), it keeps the panel and its
 	 * listeners.
 	 */
-	public void refresh2() {
+	public void reload() {
 		dataLoaded = false;
 		loadLocks();
 	}

@@ -18,7 +18,7 @@ public final class RefreshLocksAction extends AbstractAction {
 	private LockTab tab;
 
 	/**
-	 * Popup entry that reloads locks through refresh2, so the panel stays in place. Its
+	 * Popup entry that reloads the locks through LockTab.reload, so the panel stays in place. Its
 	 * accelerator is F4.
 	 */
 	RefreshLocksAction(LockTab tab) {
@@ -30,7 +30,7 @@ public final class RefreshLocksAction extends AbstractAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		tab.refresh2();
+		tab.reload();
 	}
 
 }

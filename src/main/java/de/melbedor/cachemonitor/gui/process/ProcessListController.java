@@ -159,7 +159,7 @@ public final class ProcessListController extends AbstractNodeView {
 	/**
 	 * Forces a reload of the rows while keeping the existing view.
 	 */
-	public void refresh3() {
+	public void reload() {
 		loaded=false;
 		loadProcesses();
 	}

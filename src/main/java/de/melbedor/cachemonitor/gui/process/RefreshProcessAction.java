@@ -31,9 +31,9 @@ public final class RefreshProcessAction extends AbstractAction {
 		
 	}
 	public void actionPerformed(ActionEvent e) {
-		// Calls refresh3, which reloads rows in place, not refresh, which tears the whole view
+		// Calls reload, which fetches the rows again in place, not refresh, which tears the whole view
 		// down.
-		controller.refresh3();
+		controller.reload();
 	}
 
 }

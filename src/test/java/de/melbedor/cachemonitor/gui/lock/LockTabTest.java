@@ -31,7 +31,7 @@ public class LockTabTest {
         Connection con = lockOn("LK_ITEMS");
         final MonitorTreeNode processes = child(child(server(), "Management"), "Processlist");
         select(processes);
-        onEdt(() -> { ((ProcessListController) processes.getUserObject()).refresh3(); return null; });
+        onEdt(() -> { ((ProcessListController) processes.getUserObject()).reload(); return null; });
         final MonitorTreeNode node = child(child(server(), "Management"), "Locktable");
         final ContentPanel view = (ContentPanel) select(node);
         final LockTab tab = (LockTab) node.getUserObject();
