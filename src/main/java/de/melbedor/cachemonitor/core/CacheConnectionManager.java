@@ -855,7 +855,7 @@ public final class CacheConnectionManager
     }
 
 
-    public String getProcessDetail( Server server, String pid ) throws Exception
+    public String terminateProcess( Server server, String pid ) throws Exception
     {
         Database dbe = getDatabase( server );
         com.selberix.classes.SYSTEM.Process process = (com.selberix.classes.SYSTEM.Process)

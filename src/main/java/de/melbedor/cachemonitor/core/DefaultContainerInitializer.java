@@ -43,18 +43,18 @@ public class DefaultContainerInitializer
 	 * Tries the no-argument constructor, even a private one. Any failure there falls back to
 	 * ReflectionUtils.createInstance.
 	 */
-	public Object createInstance(ResultSet rs, Class xxx)
+	public Object createInstance(ResultSet rs, Class containerClass)
 	{
 		Object container;
 		try
 		{
-			Constructor ctorDefault = xxx.getDeclaredConstructor((Class[])null);
+			Constructor ctorDefault = containerClass.getDeclaredConstructor((Class[])null);
 			ctorDefault.setAccessible(true);
 			container = ctorDefault.newInstance((Object[])null);
 		}
 		catch (Exception ex)
 		{
-			container = ReflectionUtils.createInstance(xxx);
+			container = ReflectionUtils.createInstance(containerClass);
 		}
 		return container;
 	}

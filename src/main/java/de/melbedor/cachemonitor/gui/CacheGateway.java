@@ -523,7 +523,7 @@ public final class CacheGateway {
         String message = (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
-                return service.getProcessDetail(server, pid);
+                return service.terminateProcess(server, pid);
             }
         });
 

@@ -76,7 +76,7 @@ public class CacheConnectionManagerTest
         String pid = String.valueOf( other.getCacheJobID() );
         assertTrue( column( manager.queryProcesses( server ), 2 ).contains( pid ) );
 
-        assertEquals( "1", manager.getProcessDetail( server, pid ) );
+        assertEquals( "1", manager.terminateProcess( server, pid ) );
 
         assertTrue( other.isClosed() );
         assertFalse( column( manager.queryProcesses( server ), 2 ).contains( pid ) );

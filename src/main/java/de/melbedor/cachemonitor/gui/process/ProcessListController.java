@@ -172,12 +172,12 @@ public final class ProcessListController extends AbstractNodeView {
 			ResultSetTableModel model=view.resultTable.getQueryModel();
 			String pid=(String)model.getValueAt(row,1);
 			Server server=MainController.getInstance().getSelectedServer();
-			String foo=CacheGateway.getInstance().terminateProcess(server, pid);
+			String reply=CacheGateway.getInstance().terminateProcess(server, pid);
 			// The list is reloaded so the ended process disappears. The server's reply is shown in
 			// the status bar.
 			loaded=false;
 			loadProcesses();
-			MainController.getInstance().statusBar.showMessage("Pid:"+pid+" terminated ("+foo+")");
+			MainController.getInstance().statusBar.showMessage("Pid:"+pid+" terminated ("+reply+")");
 		} catch (Exception e1) {
 			ErrorHandler.showException(e1);
 		}

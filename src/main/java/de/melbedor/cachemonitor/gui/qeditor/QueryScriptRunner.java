@@ -92,7 +92,7 @@ public final class QueryScriptRunner
             }
             // The status is always "prefix suffix"; with prefix " Executing ..." and an empty
             // suffix it reads " Executing ... ".
-            editor.setSqlText(statusPrefix + " " + statusSuffix);
+            editor.setStatusText(statusPrefix + " " + statusSuffix);
         }
     }
 

@@ -489,8 +489,8 @@ public final class SqlEditorPanel extends JTabbedPane {
 		return resultFont;
 	}
 
-    public void setSqlText(String _sql) {
-    	Utilities.setStatusText(sqlEditor, _sql);
+    public void setStatusText(String _status) {
+    	Utilities.setStatusText(sqlEditor, _status);
     }
 
     // EditMenu-Methods
