@@ -137,24 +137,22 @@ public final class CacheGateway {
      */
     public Database openDatabase(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Database db = (Database) postTask(new Task() {
+        return (Database) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getNamespaceDatabase(server, namespace);
             }
         });
-        return db;
     }
 
     public Connection openJdbcConnection(final Server server, final String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        Connection con = (Connection) postTask(new Task() {
+        return (Connection) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.openConnection(server, namespace);
             }
         });
-        return con;
     }
 
     public void disconnect(String logicalName) throws Exception {
@@ -163,13 +161,12 @@ public final class CacheGateway {
 
     public String readExecutionPlan(final Connection connection, final String statement, final String namespace) throws Exception {
         setStatus("read execution plan");
-        String plan = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getQueryPlan(connection, statement, namespace);
             }
         });
-        return plan;
     }
 
     public String startMonitorService(Server server) throws Exception {
@@ -186,13 +183,12 @@ public final class CacheGateway {
 
     public CacheConnection openCacheConnection(final Server server, final CacheConnection cacheConnection, String namespace) throws Exception {
         setStatus("connecting server: " + server.getLogicalName());
-        CacheConnection newConnection = (CacheConnection) postTask(new Task() {
+        return (CacheConnection) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.reconnect(server, cacheConnection, namespace);
             }
         });
-        return newConnection;
     }
 
     /**
@@ -248,101 +244,92 @@ public final class CacheGateway {
 
     public ResultSet retrieveNamespaceList(final Server server) throws Exception {
         setStatus("retrieve namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaces(server);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchViews(final Server server, final String table, final String namespace) throws Exception {
         setStatus("fetch views from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.querySqlViewInfo(server, table, namespace);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchNamespaces(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch namespaces from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFields(server, namespace, table, field);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchIndexes(final Server server, final String namespace, final String table, String index) throws Exception {
         setStatus("fetch indexes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryIndices(server, namespace, table, index);
             }
         });
-        return rs;
     }
 
     public String getTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get current table extent size from server: " + server.getLogicalName());
-        String size = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCurrentTableExtentSize(server, namespace, className, storageName);
             }
         });
-        return size;
     }
 
     public String getCalcTableExtentSize(final Server server, final String namespace, final String className, String storageName) throws Exception {
         setStatus("get calc table extent size from server: " + server.getLogicalName());
-        String size = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCalcTableExtentSize(server, namespace, className, storageName);
             }
         });
-        return size;
     }
 
     public ResultSet fetchFieldCalcSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field calc selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCalcSelectivity(server, namespace, table, field);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchFieldCurrentSelectivity(final Server server, final String namespace, final String table, String field) throws Exception {
         setStatus("fetch field current selectivity from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryFieldCurrentSelectivity(server, namespace, table, field);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchRoutines(final Server server, final String namespace) throws Exception {
         setStatus("fetch routines from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryRoutines(server, namespace);
             }
         });
-        return rs;
     }
 
     public List listDatabases(Server server) throws Exception {
@@ -351,13 +338,12 @@ public final class CacheGateway {
 
     public ResultSet fetchCachedQueries(final Server server, final String namespace) throws Exception {
         setStatus("fetch cached queries from server" + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryCachedQueries(server, namespace);
             }
         });
-        return rs;
     }
 
     /**
@@ -386,120 +372,103 @@ public final class CacheGateway {
 
     public List fetchSchemas(final Server server, final String namespace) throws Exception {
         setStatus("fetch schemas from server: " + server.getLogicalName());
-        List names = (List) postTask(new Task() {
+        return (List) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getSchemas(server, namespace);
             }
         });
-        return names;
     }
 
     public ResultSet fetchProcessList(final Server server) throws Exception {
         setStatus("read process list");
-        ResultSet list = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcesses(server);
             }
         });
-        return list;
     }
 
     public ResultSet fetchProcessVariables(final Server server, final String pid) throws Exception {
         setStatus("read variables for process " + pid);
-        ResultSet list = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryProcessVariables(server, pid);
             }
         });
-        return list;
     }
 
     public String tuneTable(final Server server, final String namespace, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTable(server, namespace, table);
             }
         });
-
-        return message;
     }
 
     public String analyzeTable(final Connection connection, final String table) throws Exception {
         setStatus("tuning table: " + table);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.tuneTableOn(connection, table);
             }
         });
-
-        return message;
     }
 
     public String copyTableData(final Server server, final String namepsace, final String table, final String selectStatement) throws Exception {
         setStatus("copy table and data to: " + table);
 
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryToTable(server, namepsace, table, selectStatement);
             }
         });
-
-        return message;
     }
 
     public String deleteCachedQueries(final Server server, final String namepsace, final String table) throws Exception {
         setStatus("delete cached queries for table: " + table);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForTable(server, namepsace, table);
             }
         });
-
-        return message;
     }
 
     public String deleteCachedQueryRoutine(final Server server, final String namepsace, final String routine) throws Exception {
         setStatus("delete cached query routine: " + routine);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.purgeForRoutine(server, namepsace, routine);
             }
         });
-
-        return message;
     }
 
     public String dropTable(final Server server, final String table, final String namespace) throws Exception {
         setStatus("drop table: " + namespace);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.dropTable(server, table, namespace);
             }
         });
-
-        return message;
     }
 
     public String fetchCachedQueryInfos(final Server server, final String namespace, final String table) throws Exception {
         setStatus("fetch cached query infos for routine: " + table);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getCachedQueryInfo(server, namespace, table);
             }
         });
-
-        return message;
     }
 
     public String fetchRoutineSource(final Server server, final String namespace, final String routine) throws Exception {
@@ -508,93 +477,82 @@ public final class CacheGateway {
 
     public String rebuildIndices(final Server server, final String namespace, final String table) throws Exception {
         setStatus("rebuild indices for table: " + table);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.buildIndices(server, namespace, table);
             }
         });
-
-        return message;
     }
 
     public String terminateProcess(final Server server, final String pid) throws Exception {
         setStatus("terminate process for pid: " + pid);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.terminateProcess(server, pid);
             }
         });
-
-        return message;
     }
 
     public String fetchClassesFromRoutine(final Server server, final String namespace, final String routine) throws Exception {
         setStatus("fetch classes from caché script routine: " + routine);
-        String message = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getClassesFromCsr(server, namespace, routine);
             }
         });
-
-        return message;
     }
 
     public ResultSet fetchClasses(final Server server, final String namespace) throws Exception {
         setStatus("fetch classes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryClassInfo(server, namespace);
             }
         });
-        return rs;
     }
 
     public List fetchLocks(final Server server) throws Exception {
         setStatus("fetch locks from server: " + server.getLogicalName());
-        List rs = (List) postTask(new Task() {
+        return (List) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getLocks(server);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchTables(final Server server, final String namespace) throws Exception {
         setStatus("fetch tables");
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTables(server, namespace);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchTriggers(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch trigger for table: " + trigger);
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryTriggers(server, namespace, table, trigger);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchConstraints(final Server server, final String namespace, final String table, String trigger) throws Exception {
         setStatus("fetch constraints for table: " + trigger);
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryConstraints(server, namespace, table, trigger);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchSystemTables(Server server, String namespace) throws Exception {
@@ -692,13 +650,12 @@ public final class CacheGateway {
 
     public de.melbedor.cachemonitor.metaengine.schema.Trigger loadTrigger(final Connection connection, final String namespace, final String table, final String trigger) throws Exception {
         setStatus("load trigger " + trigger);
-        de.melbedor.cachemonitor.metaengine.schema.Trigger t = (de.melbedor.cachemonitor.metaengine.schema.Trigger) postTask(new Task() {
+        return (de.melbedor.cachemonitor.metaengine.schema.Trigger) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getTrigger(connection, namespace, table, trigger);
             }
         });
-        return t;
     }
 
     public void updateTableDesc(final Connection connection, final String namespace, final String table, final String desc) throws Exception {
@@ -725,56 +682,51 @@ public final class CacheGateway {
 
     public String getCurrentTableSize(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("get current table size from server: " + server.getLogicalName());
-        String size = (String) postTask(new Task() {
+        return (String) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.getGlobalQuerySize(server, namespace, table, field);
             }
         });
-        return size;
     }
 
     public ResultSet fetchGlobalList(final Server server, final String namespace) throws Exception {
         setStatus("fetch global list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryNamespaceList(server, namespace);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchGlobalNodes(final Server server, final String namespace, final String table, final String field) throws Exception {
         setStatus("fetch global nodes from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryGlobals(server, namespace, table, field);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchLockList(final Server server) throws Exception {
         setStatus("fetch lock list from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLocks(server);
             }
         });
-        return rs;
     }
 
     public ResultSet fetchLockDetails(final Server server, final String pid) throws Exception {
         setStatus("fetch lock details from server: " + server.getLogicalName());
-        ResultSet rs = (ResultSet) postTask(new Task() {
+        return (ResultSet) postTask(new Task() {
             @Override
             public Object run() throws Exception {
                 return service.queryLockDetail(server, pid);
             }
         });
-        return rs;
     }
 }
