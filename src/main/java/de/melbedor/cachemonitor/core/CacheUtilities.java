@@ -14,6 +14,7 @@ import com.selberix.objects.reflect.CacheClass;
 import java.io.Serializable;
 import java.sql.CallableStatement;
 import java.sql.SQLException;
+import java.sql.Types;
 
 /**
  * Java proxy for the server class named by CLASS_NAME. Instance methods go through mInternal and
@@ -273,8 +274,8 @@ public class CacheUtilities extends RegisteredObject implements Serializable{
             // SQL form of getExecutionPlan. The caller must bind parameter 2, execute, and close
             // the statement.
             s = pDatabase.prepareCall("{? =  call "+"%Library.CMUtilities_getExecutionPlan(?) }");
-            // 2000 is java.sql.Types.JAVA_OBJECT, so the result is read back with getObject(1).
-            s.registerOutParameter(1, 2000);
+            // The result is a JAVA_OBJECT, so it is read back with getObject(1).
+            s.registerOutParameter(1, Types.JAVA_OBJECT);
         }
         catch (SQLException x)
         {

@@ -7,6 +7,7 @@ import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
 
 import org.jdesktop.layout.GroupLayout;
 
@@ -30,7 +31,7 @@ public class TableFilterPanel extends JPanel {
         this.initComponents();
         // Mode 2 is multiple-interval selection, so several rows that are not next to each other
         // can be selected together.
-        this.resultTable.getTable().setSelectionMode(2);
+        this.resultTable.getTable().setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         this.resultTable.getTable().setRowSelectionAllowed(true);
         // Together with the line above, this turns on both row and column selection, so the user
         // selects cells or blocks of cells.

@@ -357,7 +357,7 @@ public class TriggerEditorPanel extends JPanel {
         orderScroll.setBorder(null);
         orderText.setColumns(20);
         // Style 0 is plain, at 10 point.
-        orderText.setFont(new Font("Tahoma", 0, 10));
+        orderText.setFont(new Font("Tahoma", Font.PLAIN, 10));
         orderText.setLineWrap(true);
         orderText.setRows(5);
         orderText.setText("The order in which trigger should be executed when there are multiple triggers for a table with the same time and event.");
