@@ -228,7 +228,7 @@ public class ContainerBuilder
 		List list = buildList();
 		// The array is typed as targetClass, so callers can cast it to that element type.
 		Object[] rows = (Object[])Array.newInstance(targetClass, list.size());
-		return (Object[])list.toArray(rows);
+		return list.toArray(rows);
 	}
 
 

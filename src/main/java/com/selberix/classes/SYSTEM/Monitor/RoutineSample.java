@@ -123,7 +123,7 @@ public class RoutineSample extends Persistent {
 	public String getDirectory() throws CacheException {
 		// The third argument is 0 here because Directory is a literal string. Object properties
 		// pass 1. The piece number is only needed when setting.
-		return ((String)(mInternal.getProperty(directoryNode, directorySubscript, 0, "Directory").getString()));
+		return mInternal.getProperty(directoryNode, directorySubscript, 0, "Directory").getString();
 	}
 
 	public void setDirectory(String directory) throws CacheException {
@@ -155,7 +155,7 @@ public class RoutineSample extends Persistent {
 	}
 
 	public String getRoutineName() throws CacheException {
-		return ((String)(mInternal.getProperty(routineNameNode, routineNameSubscript, 0, "RoutineName").getString()));
+		return mInternal.getProperty(routineNameNode, routineNameSubscript, 0, "RoutineName").getString();
 	}
 
 	public void setRoutineName(String routineName) throws CacheException {

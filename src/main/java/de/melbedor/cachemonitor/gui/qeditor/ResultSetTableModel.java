@@ -457,7 +457,7 @@ public final class ResultSetTableModel extends AbstractTableModel implements Que
                             break;
 
                         case java.sql.Types.BIGINT:
-                            Long l = new Long((long) random.nextLong());
+                            Long l = new Long(random.nextLong());
                             data.add(l);
                             query.resultSet.updateLong(i, l.longValue());
 

@@ -63,7 +63,7 @@ public final class SchemaTableModel extends ListTableModel {
 	}
 
 	public int getColumnWidth(int columnIndex) {
-		return ((Integer) columnWidths[columnIndex]).intValue();
+		return columnWidths[columnIndex].intValue();
 	}
 
 	public String getColumnTypeName(int columnIndex) {

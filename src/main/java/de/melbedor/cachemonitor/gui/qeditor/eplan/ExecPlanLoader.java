@@ -164,7 +164,7 @@ public final class ExecPlanLoader {
                 XmlDocumentBuilder builder = XmlParserFactory.newInstance();
                 builder.parse(XmlSource.fromString(plan));
 
-                XmlElement root = (XmlElement) builder.getRootElement();
+                XmlElement root = builder.getRootElement();
                 Iterator e = new NodeIterator(root.getChildren());
 
                 Map moduleByName = new HashMap();
