@@ -58,10 +58,10 @@ public final class SqlFileEditor {
     int result = RESULT_PROCEED;
     if (editorPane != null) {
       Document document = editorPane.getDocument();
-      // A document that never went through loadFile or writeFile has no "modified" property. It is
-      // treated as unmodified, so no prompt is shown.
+      // A document that never went through loadFile or writeFile has no "modified" property. It
+      // counts as modified once it holds any text.
       Boolean modified = (Boolean) document.getProperty("modified");
-      if (modified == null) modified = Boolean.FALSE;
+      if (modified == null) modified = document.getLength() > 0;
       if (modified) {
         File file = (File) document.getProperty("file");
         if (file == null) {
@@ -136,13 +136,12 @@ public final class SqlFileEditor {
     switch (confirmResult) {
       case RESULT_PROCEED:
         break; // continue with select dialog...
-      // The result of save or saveAs is not checked here. The chooser below opens even when saving
-      // was cancelled or failed.
+      // A save that was cancelled or failed stops here, so the edits are not replaced.
       case RESULT_SAVE:
-        save();
+        if (save() == RESULT_CANCEL) return;
         break;
       case RESULT_SAVE_AS:
-        saveAs();
+        if (saveAs() == RESULT_CANCEL) return;
         break;
       case RESULT_CANCEL:
         return;
@@ -188,10 +187,10 @@ public final class SqlFileEditor {
       case RESULT_PROCEED:
         break; // continue with select dialog
       case RESULT_SAVE:
-        save();
+        if (save() == RESULT_CANCEL) return;
         break;
       case RESULT_SAVE_AS:
-        saveAs();
+        if (saveAs() == RESULT_CANCEL) return;
         break;
       case RESULT_CANCEL:
         return;
@@ -225,13 +224,13 @@ public final class SqlFileEditor {
     byte[] data = new byte[(int) file.length()];
     try {
       FileInputStream fin = new FileInputStream(file);
-      // A read failure only shows a message. Loading still continues below with whatever the
-      // buffer holds.
+      // A read failure shows a message and leaves the editor as it is.
       fin.read(data);
       fin.close();
     } catch (IOException ex) {
       JOptionPane.showMessageDialog(parentComponent, "Failed to open '" + file.getAbsolutePath() + "'.",
           "Open", JOptionPane.INFORMATION_MESSAGE);
+      return null;
     }
     try {
       if (editorPane == null) {

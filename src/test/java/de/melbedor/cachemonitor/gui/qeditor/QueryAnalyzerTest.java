@@ -21,6 +21,8 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
+import java.util.Iterator;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
@@ -300,6 +302,40 @@ public class QueryAnalyzerTest {
     }
 
     @Test
+    public void openAsksBeforeReplacingTextTypedIntoANewEditor() throws Exception {
+        File other = new File(home, "other.sql");
+        Files.write(other.toPath(), "SELECT 'other'".getBytes());
+        answer = other; // the prompt takes it for Cancel, a chooser opens the file
+        SqlAnalyser fresh = open(() -> panel.newButton.doClick());
+        try {
+            assertEquals("SELECT 19", onEdt(() -> {
+                fresh.setSql("SELECT 19");
+                fresh.getSqlPanel().openButton.doClick();
+                return fresh.getSqlPanel().sqlEditor.getText();
+            }));
+            answer = Arrays.asList("Save As...", null, other).iterator();
+            assertEquals("a cancelled Save As keeps the edits", "SELECT 19", onEdt(() -> {
+                fresh.getSqlPanel().openButton.doClick();
+                return fresh.getSqlPanel().sqlEditor.getText();
+            }));
+        } finally {
+            answer = "Discard";
+            onEdt(() -> { fresh.setSql(""); MainController.getInstance().closeCurrentEditor(); return null; });
+        }
+    }
+
+    @Test
+    public void aFileThatCannotBeReadLeavesTheEditorAsItIs() throws Exception {
+        answer = home;
+        assertEquals("SELECT 9", onEdt(() -> {
+            analyser.setSql("SELECT 9");
+            panel.sqlEditor.getDocument().putProperty("modified", Boolean.FALSE);
+            panel.openButton.doClick();
+            return panel.sqlEditor.getText();
+        }));
+    }
+
+    @Test
     public void gridResultsShowMetadataOnRequest() throws Exception {
         execute("CREATE TABLE QA6 (ID INT); INSERT INTO QA6 SELECT X FROM SYSTEM_RANGE(1, 3)");
         onEdt(() -> { panel.resultsInGridItem.doClick(); return null; });
@@ -360,6 +396,11 @@ public class QueryAnalyzerTest {
         onEdt(() -> { MainController.getInstance().closeCurrentEditor(); return null; });
     }
 
+    /** The answer, or the next of a sequence of answers; null cancels a file chooser. */
+    private static Object next() {
+        return answer instanceof Iterator ? ((Iterator<?>) answer).next() : answer;
+    }
+
     private static void answerDialogs() {
         for (Window w : Window.getWindows()) {
             if (!(w instanceof JDialog) || !w.isShowing() || !((JDialog) w).isModal()) continue;
@@ -367,13 +408,18 @@ public class QueryAnalyzerTest {
             JOptionPane pane = find((Container) w, JOptionPane.class);
             System.err.println("dialog: " + ((JDialog) w).getTitle() + (pane == null ? "" : " " + pane.getMessage()));
             if (chooser != null) {
-                chooser.setSelectedFile((File) answer);
-                chooser.approveSelection();
+                Object file = next();
+                if (file == null) {
+                    chooser.cancelSelection();
+                } else {
+                    chooser.setSelectedFile((File) file);
+                    chooser.approveSelection();
+                }
             } else if (pane != null && pane.getWantsInput()) {
-                pane.setInputValue(answer);
+                pane.setInputValue(next());
                 pane.setValue(JOptionPane.OK_OPTION);
             } else if (pane != null) {
-                pane.setValue(pane.getOptions() != null ? answer : JOptionPane.OK_OPTION);
+                pane.setValue(pane.getOptions() != null ? next() : JOptionPane.OK_OPTION);
             } else if (((JDialog) w).getRootPane().getDefaultButton() != null) {
                 ((JDialog) w).getRootPane().getDefaultButton().doClick();
             } else {
