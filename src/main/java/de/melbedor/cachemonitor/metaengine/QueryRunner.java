@@ -364,6 +364,7 @@ public final class QueryRunner
     statementsCount = statementList.size();
     ExecutionLog tmpLog = null;
     for (int i=0;  i< statementsCount; i++)	{
+      boolean keepOpen = false;
       try {
         tmpLog = new ExecutionLog();
         ParsedStatement stmt=(ParsedStatement) statementList.get(i);
@@ -431,6 +432,7 @@ public final class QueryRunner
                 QueryResult result =  fetchResultSet(rs, i+1, statementsCount);
                 tmpLog.messages.add(result);
                 rowsSelected+=result.rows.size();
+                keepOpen = true;
               }
             }
           }
@@ -460,7 +462,14 @@ public final class QueryRunner
 		  err.printStackTrace();
         errorCount++;
         tmpLog.error = err;
-      }								 
+      } finally {
+        // A statement with a result set stays open: the result grid reads its metadata and
+        // fetches further blocks from it. Any other statement is closed here.
+        try {
+          if (!keepOpen && statement != null) statement.close();
+        } catch (SQLException e) { }
+        statement = null;
+      }
 
     }
     t2 = System.currentTimeMillis();

@@ -3,6 +3,7 @@ package de.melbedor.cachemonitor.gui.qeditor;
 import static de.melbedor.cachemonitor.gui.BrowseTestSupport.find;
 import static de.melbedor.cachemonitor.gui.ManageTestSupport.onEdt;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
@@ -10,6 +11,10 @@ import de.melbedor.cachemonitor.gui.EmptyPlaceholder;
 import de.melbedor.cachemonitor.gui.MainController;
 import de.melbedor.cachemonitor.gui.MonitorTreeNode;
 import de.melbedor.cachemonitor.gui.controls.ResultTablePane;
+import de.melbedor.cachemonitor.metaengine.FlagHolder;
+import de.melbedor.cachemonitor.metaengine.QueryRunner;
+
+import com.selberix.jdbc.CacheConnection;
 
 import java.awt.Container;
 import java.awt.Window;
@@ -17,12 +22,16 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
+import java.util.List;
 import java.util.prefs.Preferences;
 
 import javax.swing.JDialog;
@@ -263,6 +272,26 @@ public class QueryAnalyzerTest {
         } finally {
             onEdt(() -> { panel.setSelectedIndex(0); return null; });
         }
+    }
+
+    @Test
+    public void aRunClosesTheStatementsThatGiveNoResultSet() throws Exception {
+        Connection c = (Connection) panel.sqlEditor.getDocument().getProperty("CONNECTION");
+        List<Statement> made = new ArrayList<Statement>();
+        Connection recording = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[] { CacheConnection.class }, (p, m, a) -> {
+            Object r = m.invoke(c, a);
+            if (r instanceof Statement) made.add((Statement) r);
+            return r;
+        });
+        QueryRunner runner = new QueryRunner(recording, null, new FlagHolder(), false, false, 100, false);
+        runner.addStatement("CREATE TABLE QA9 (ID INT)");
+        runner.addStatement("SELECT ID FROM QA9");
+        runner.addStatement("DROP TABLE QA9_MISSING");
+        runner.executeAll();
+        assertEquals(3, made.size());
+        assertTrue(made.get(0).isClosed());
+        assertFalse("the shown result's statement stays open", made.get(1).isClosed());
+        assertTrue(made.get(2).isClosed());
     }
 
     @Test
