@@ -84,12 +84,15 @@ public class NamespaceViewsTest {
         final int selected = row;
         onEdt(() -> { panel.navigator.getTable().setRowSelectionInterval(selected, selected); return null; });
         final String[] shown = new String[1];
+        final int[] columns = new int[1];
         inDialog(d -> {
             shown[0] = find(d, JTextArea.class).getText();
+            columns[0] = find(d, ResultTablePane.class).getTable().getRowCount();
             SwingUtilities.invokeLater(d::dispose);
         });
         popup(panel.navigator.getTable(), "Edit");
         assertTrue(shown[0], shown[0].contains("BI_NAME") && shown[0].contains("BI_TABLE"));
+        assertEquals("only the edited index's one column", 1, columns[0]);
         popup(panel.navigator.getTable(), "Drop Index");
         try (ResultSet rs = jdbc(NS).getMetaData().getIndexInfo(null, "SQLUSER", "BI_TABLE", false, false)) {
             while (rs.next()) assertNotEquals("BI_NAME", rs.getString("INDEX_NAME"));

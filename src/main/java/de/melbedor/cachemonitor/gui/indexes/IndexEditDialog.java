@@ -10,9 +10,14 @@ import de.melbedor.cachemonitor.gui.icons.IconManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.sql.ResultSet;
+import java.util.regex.Pattern;
 
 import javax.swing.JDialog;
 import javax.swing.table.TableColumnModel;
+
+import org.jdesktop.swingx.decorator.Filter;
+import org.jdesktop.swingx.decorator.FilterPipeline;
+import org.jdesktop.swingx.decorator.PatternFilter;
 
 /**
  * Modal dialog listing the columns of one index. The dialog and panel are built once, on first
@@ -54,6 +59,9 @@ public final class IndexEditDialog {
 					.getIndexInfo(namespace, null, table, false, false);
 			panel.columnList.setResultSet(rs);
 			rs.close();
+			// Only the rows of the chosen index: model column 5 is INDEX_NAME.
+			panel.columnList.getTable().setFilters(new FilterPipeline(new Filter[] {
+				new PatternFilter("^" + Pattern.quote(indexName) + "$", 0, 5) }));
 			// JDBC getIndexInfo order: removing view column 0 (TABLE_CAT) shifts the rest left, so
 			// getColumn(2) is then NON_UNIQUE and getColumn(1) is TABLE_NAME. Only the view
 			// changes; model indexes stay as they were.
@@ -92,14 +100,14 @@ public final class IndexEditDialog {
 		panel.cancelButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dialog.setVisible(false);
-				confirmed = true;
+				confirmed = false;
 			}
 		});
 
 		panel.okButton.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				dialog.setVisible(false);
-				confirmed = false;
+				confirmed = true;
 			}
 		});
 	}
