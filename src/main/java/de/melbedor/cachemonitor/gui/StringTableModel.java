@@ -41,8 +41,7 @@ public final class StringTableModel extends AbstractTableModel
 		// New rows go to the top, so the newest row is shown first.
 		rows.add(0, row);
 
-		int i = rows.size() - 1;
-		fireTableRowsInserted(i, i);
+		fireTableRowsInserted(0, 0);
 	}
 
 	public void setRows(List rows)
@@ -55,7 +54,7 @@ public final class StringTableModel extends AbstractTableModel
 			this.rows = new ArrayList();
 		}
 
-		fireTableRowsInserted(0, this.rows.size());
+		fireTableDataChanged();
 	}
 
 	public void setRows(String[] row)

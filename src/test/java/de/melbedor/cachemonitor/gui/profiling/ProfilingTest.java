@@ -36,7 +36,11 @@ public class ProfilingTest {
             assertEquals("11", view.globalPane.table.getValueAt(0, 0));
             assertEquals("41", view.otherPane.table.getValueAt(0, 0));
             assertEquals("4711     ", view.overviewPane.table.getValueAt(0, 0));
+            view.overviewPane.table.setRowSelectionInterval(0, 0);
             return null;
         });
+        Thread.sleep(1500);
+        assertTrue("the selection stays within the refreshed rows",
+            onEdt(() -> view.overviewPane.table.getSelectionModel().getMaxSelectionIndex() < view.overviewPane.table.getRowCount()));
     }
 }
