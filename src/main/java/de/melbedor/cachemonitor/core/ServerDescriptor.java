@@ -1,12 +1,11 @@
 package de.melbedor.cachemonitor.core;
 
 import de.melbedor.cachemonitor.config.Server;
-import de.melbedor.cachemonitor.gui.CacheGateway;
 import de.melbedor.cachemonitor.gui.ErrorHandler;
 
 /**
- * Each value is fetched on first request and cached. A failed fetch shows the error and returns
- * null, and is tried again on the next call.
+ * Each value is built on first request and cached. A failure shows the error and returns null,
+ * and is tried again on the next call.
  */
 public final class ServerDescriptor
 {
@@ -50,7 +49,7 @@ public final class ServerDescriptor
         {
             try
             {
-                connectionUrl = CacheGateway.getInstance().getTableExtentSize(server, username, password, namespace);
+                connectionUrl = server.getUrl() + namespace;
             }
             catch (Exception ex)
             {
@@ -66,7 +65,7 @@ public final class ServerDescriptor
         {
             try
             {
-                displayName = CacheGateway.getInstance().getCalcTableExtentSize(server, username, password, namespace);
+                displayName = namespace + "@" + server.getLogicalName();
             }
             catch (Exception ex)
             {
