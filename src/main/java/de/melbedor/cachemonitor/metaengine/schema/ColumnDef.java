@@ -306,16 +306,11 @@ public final class ColumnDef extends NameBuilder
 		return type;
 	}
 	/**
-	 * Returns a default SQL literal for the DATETIME type of the "CACHE" mapping,
-	 * or NULL if there is none.
+	 * Returns a default SQL literal for the given SQL type, or NULL if the type is not mapped.
 	 */
 	static public String getDefaultLiteral(String sqlType)
 	{
-		// The result depends only on the nested map under "CACHE" and its "DATETIME" entry. If
-		// either is missing, the result is "NULL".
-		HashMap sourceTypeMap = (HashMap) typeMap.get("CACHE");
-		if (sourceTypeMap == null) { return "NULL"; }
-		ColumnType type = (ColumnType)sourceTypeMap.get("DATETIME".toUpperCase());
+		ColumnType type = (ColumnType)typeMap.get(sqlType.toUpperCase());
 		if (type == null) { return "NULL"; }
 		// The codes match those used in initTypeMap: 9 for CHAR/VARCHAR, 10 for NCHAR/NVARCHAR, 8
 		// for TEXT/BINARY, 2 for DATETIME/TIMESTAMP, 0 for DATE and 1 for TIME. Code 5 and every
