@@ -110,11 +110,11 @@ public final class TextViewer extends BaseViewer {
                             in));
                     String line = rdr.readLine();
                     StringBuilder builder = new StringBuilder();
-                    // readLine strips line terminators and none are added back, so all lines are
-                    // joined into one run of text.
+                    // readLine strips line terminators, so a line break is put back between lines.
                     while (null != line) {
                         builder.append(line);
                         line = rdr.readLine();
+                        if (null != line) builder.append('\n');
                     }
                     pane.setText(builder.toString());
                 } catch (Throwable ex) {
