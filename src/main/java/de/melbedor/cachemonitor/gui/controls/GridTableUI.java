@@ -95,8 +95,8 @@ public class GridTableUI extends BasicTableUI {
         if (row != lastRow) {
             String nextRow, currentRow;
             try {
-                nextRow = rstm.getValueAt(row + 1, column).toString();
-                currentRow = rstm.getValueAt(row, column).toString();
+                nextRow = String.valueOf(rstm.getValueAt(row + 1, column));
+                currentRow = String.valueOf(rstm.getValueAt(row, column));
             } catch (Exception e) {
                 return;
             }
@@ -110,8 +110,8 @@ public class GridTableUI extends BasicTableUI {
             if (row != firstRow) {
                 String previousRow, currentRow;
                 try {
-                    previousRow = rstm.getValueAt(row - 1, column).toString();
-                    currentRow = rstm.getValueAt(row, column).toString();
+                    previousRow = String.valueOf(rstm.getValueAt(row - 1, column));
+                    currentRow = String.valueOf(rstm.getValueAt(row, column));
                 } catch (Exception e) {
                     return;
                 }
