@@ -357,8 +357,8 @@ public final class TableWriter
 	}
 	
 	/**
-	 * Keeps the time-of-day fields of the Time value and overwrites its year, month and day before
-	 * building the Timestamp.
+	 * Keeps the time-of-day fields of the Time value and sets its date to 1970-01-01, the date of
+	 * java.sql.Time, before building the Timestamp.
 	 */
 	private Timestamp toTimestamp(
 		Object fieldValue)
@@ -366,9 +366,9 @@ public final class TableWriter
 		Time time = (Time)fieldValue;
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(time);
-		cal.set(Calendar.YEAR, 0);
+		cal.set(Calendar.YEAR, 1970);
 		cal.set(Calendar.MONTH, 0);
-		cal.set(Calendar.DAY_OF_MONTH, 0);
+		cal.set(Calendar.DAY_OF_MONTH, 1);
 		Timestamp stamp = new Timestamp(cal.getTime().getTime());
 		return stamp;
 	}	
