@@ -11,7 +11,12 @@ public final class XmlDocumentBuilder {
     private Document document;
 
     public void parse(XmlSource source) throws Exception {
-        document = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(source.input);
+        DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+        // External entities and DTDs are not loaded.
+        factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+        factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+        document = factory.newDocumentBuilder().parse(source.input);
     }
 
     public XmlElement getRootElement() {
